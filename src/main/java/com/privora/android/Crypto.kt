@@ -1,0 +1,3 @@
+package com.privora.android
+
+public operator fun crypto.hashalgorithms.invoke(): crypto.hashalgorithms = this

@@ -1,0 +1,3 @@
+package com.privora.android
+
+operator fun graphics.invoke(): graphics = this

@@ -1,0 +1,5 @@
+package com.privora.android
+
+interface NonVisualControl {
+    fun _CallClosingEvent()
+}

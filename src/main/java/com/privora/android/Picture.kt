@@ -1,0 +1,3 @@
+package com.privora.android
+
+operator fun picture.systemimagesizes.invoke(): picture.systemimagesizes = this

@@ -1,0 +1,3 @@
+package com.privora.android
+
+operator fun point.invoke(): point = this

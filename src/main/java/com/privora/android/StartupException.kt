@@ -1,0 +1,3 @@
+package com.privora.android
+
+open class StartupException : Exception()

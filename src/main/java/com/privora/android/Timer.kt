@@ -1,0 +1,3 @@
+package com.privora.android
+
+operator fun timer.runmodes.invoke(): timer.runmodes = this

@@ -1,0 +1,3 @@
+package com.privora.android
+
+inline operator fun String.invoke(): xojostring = xojostring(this)

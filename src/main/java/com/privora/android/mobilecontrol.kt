@@ -1,0 +1,14 @@
+package com.privora.android
+
+@Suppress("unused","PropertyName","UNUSED_PARAMETER")
+interface mobilecontrol {
+    @XojoIntrospection(CanWrite = false, OrigName = "Name", OrigType = "String")
+    fun getName_2() :xojostring?
+    fun setName(value :xojostring)
+    fun _CallOpeningEvent()
+
+    // Xojo Events
+    fun hook_opening (callback: (mobilecontrol) -> Unit)
+    fun hook_closing (callback: (mobilecontrol) -> Unit)
+
+}

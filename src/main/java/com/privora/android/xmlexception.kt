@@ -1,0 +1,23 @@
+package com.privora.android
+
+/**
+ * Exception thrown by xml parser
+ */
+open class xmlexception : runtimeexception {
+
+	constructor(message: xojostring) : super(message)
+
+	constructor() : this(invoke(""))
+
+	constructor(m: xojostring, en: xojonumber) : this(m) {
+		errornumber = en
+	}
+
+	constructor(m: String) : this(xojostring(m))
+
+	companion object {
+		@JvmStatic
+		fun _DebugInit() {
+		}
+	}
+}
