@@ -19,7 +19,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 object ComponentDialogExternalSyntheticApiModelOutline0 {
     @JvmStatic
     fun createMessage(charSequence: CharSequence?, j: Long, person: Person?): Notification.MessagingStyle.Message {
-        return Notification.MessagingStyle.Message(charSequence, j, person)
+        return Notification.MessagingStyle.Message(charSequence!!, j, person)
     }
 
     @JvmStatic

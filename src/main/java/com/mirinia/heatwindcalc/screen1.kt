@@ -638,7 +638,7 @@ open class screen1 : mobilescreen() {
             if (!_viewinitialized) {
                 throw androidexception("Cannot call a method that returns a value on a Screen that is not yet initialized.")
             }
-            return com.privora.android.invoke(0.0)
+            return self.heatindex(temperature, relativehumidity)
         }
 
         @XojoIntrospection(OrigName = "WindChill", OrigType = "Double", Scope = "Public")
@@ -647,7 +647,7 @@ open class screen1 : mobilescreen() {
             if (!_viewinitialized) {
                 throw androidexception("Cannot call a method that returns a value on a Screen that is not yet initialized.")
             }
-            return com.privora.android.invoke(0.0)
+            return self.windchill(temperature, windspeed)
         }
     }
 }

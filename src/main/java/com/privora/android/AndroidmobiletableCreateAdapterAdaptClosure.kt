@@ -15,7 +15,7 @@ class AndroidmobiletableCreateAdapterAdaptClosure internal constructor(private v
     : ArrayAdapter<androidmobiletable.tableData>(context, resource, textViewResourceId, objects)
 {
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
-        val data = owner.listValues[position]
+        val data = owner.ListValues[position]
         val rowView = super.getView(position, convertView, parent)
 
         val txtText = rowView.findViewById<View>(R.id.mobiletable_rowtext) as TextView

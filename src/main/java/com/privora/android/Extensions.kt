@@ -635,6 +635,9 @@ operator fun Boolean.invoke(): Boolean {
     return this
 }
 
+/** The literal constructor that generated code calls as com.privora.android.invoke(flag). */
+fun invoke(value: Boolean): Boolean = value
+
 fun Any?.objectvalue(): Any? {
     return this
 }

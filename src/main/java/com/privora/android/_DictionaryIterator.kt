@@ -5,7 +5,7 @@ internal class _DictionaryIterator(val d: dictionary) : Iterator<xojovariant> {
     val keys = d.keys()
     var pos = 0
     override fun hasNext(): Boolean {
-        return if (null == keys) false else pos < keys.size()
+        return if (null == keys) false else pos < keys.size
     }
 
     override fun next(): xojovariant {

@@ -28,7 +28,7 @@ open class androidexception : runtimeexception {
      * Create an androidexception object with the specified message.
      * @param m Message
      */
-    constructor(m: String): this(xojostring(m)) {
+    constructor(m: String?): this(xojostring(m)) {
     }
 
     /*
@@ -38,3 +38,5 @@ open class androidexception : runtimeexception {
 
     internal constructor(message: xojostring): super(message)
 }
+
+fun androidexception.get_UseCause(): Boolean = _UseCause

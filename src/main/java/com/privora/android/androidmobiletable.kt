@@ -35,9 +35,9 @@ open class androidmobiletable : ListView, mobileuicontrol {
         var text : String = "",
         var detail:String = "",
         var bold:Boolean = false,
-        var textColor: Int = Int.Black,
-        var detailColor: Int = Int.Black,
-        var backgroundColor : Int = Int.Clear,
+        var textColor: Int = Int.black,
+        var detailColor: Int = Int.black,
+        var backgroundColor : Int = Int.clear,
         var tag : xojovariant = xojovariant(),
         var celltag : xojovariant = xojovariant(),
         var textAlignment : alignments = alignments.left,
@@ -52,7 +52,7 @@ open class androidmobiletable : ListView, mobileuicontrol {
 
     constructor() : this(ContextThemeWrapper(mobileapplication.currentActivity(),com
         .google
-        .android.material.R.style.Widget_MaterialComponents_Button),null, R.style.Widget_AppCompat_ListView)
+        .android.material.R.style.Widget_MaterialComponents_Button),null, androidx.appcompat.R.style.Widget_AppCompat_ListView)
     @JvmOverloads
     constructor(context:Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :super(context,attrs,defStyleAttr) {
         setOnItemClickListener {_, _, position, _ ->
@@ -159,11 +159,12 @@ open class androidmobiletable : ListView, mobileuicontrol {
         }
 
     @XojoIntrospection(OrigName = "Enabled", OrigType = "Boolean")
-    override var enabled: Boolean
+    override val enabled: Boolean
         get() {
             return uiControl.enabled
         }
-        set(value) {
+
+    override fun SetEnabled_(value: Boolean) {
             uiControl.enabled = value
         }
 
@@ -222,11 +223,11 @@ open class androidmobiletable : ListView, mobileuicontrol {
         uiControl._ApplyPositioning()
     }
 
-    override fun hook_opening(opening: ((mobilecontrol?) -> Unit)) {
+    override fun hook_opening(opening: ((mobilecontrol) -> Unit)) {
         uiControl.hook_opening(opening)
     }
 
-    override fun hook_closing(closing: ((mobilecontrol?) -> Unit)) {
+    override fun hook_closing(closing: ((mobilecontrol) -> Unit)) {
         uiControl.hook_closing(closing)
     }
 
@@ -290,7 +291,7 @@ open class androidmobiletable : ListView, mobileuicontrol {
         }
         set(value) {
             _header = value
-            val headerText = HeaderView.findViewById<TextView>(R.id.header)
+            val headerText = HeaderView.findViewById<TextView>(R.id.header)!!
             headerText.text = value.toString()
         }
 
@@ -305,11 +306,11 @@ open class androidmobiletable : ListView, mobileuicontrol {
         set(value) {
             val tempFont:font = value ?: font.boldsystemfont(16.0())
             _headerFont = value
-            val headerText = HeaderView.findViewById<TextView>(R.id.header)
+            val headerText = HeaderView.findViewById<TextView>(R.id.header)!!
             headerText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, tempFont.size.toDouble().toFloat())
         }
 
-    private var _separatorColor : Int = Int.Black
+    private var _separatorColor : Int = Int.black
 
     @XojoField
     @XojoIntrospection(OrigName = "SeparatorColor", OrigType = "Color")
@@ -589,7 +590,7 @@ open class androidmobiletable : ListView, mobileuicontrol {
     @Throws(outofboundsexception::class)
     open fun removerowat(row: xojonumber){
         try {
-            ListValues.remove(row.toInt())
+            ListValues.removeAt(row.toInt())
             //If we removed a lower row, we point at the wrong one
             if (row <= _selectedrowindex) {
                 _selectedrowindex = -1()
@@ -747,3 +748,5 @@ open class androidmobiletable : ListView, mobileuicontrol {
     }
 //endregion
 }
+
+fun androidmobiletable.alignments.getGravity(): Int = gravity

@@ -16,7 +16,7 @@ open class barcode {
             if (tocast == null) {throw nilobjectexception();
             }
             try {
-                return if (tocast is xojovariant) tocast.getVariantvalue() as barcode else if (tocast is xojoobject) tocast.objectValue as barcode else if (tocast is barcode) tocast else throw illegalcastexception()}
+                return if (tocast is xojovariant) tocast.variantvalue as barcode else if (tocast is xojoobject) tocast.objectvalue as barcode else if (tocast is barcode) tocast else throw illegalcastexception()}
             catch (e: NullPointerException) {throw nilobjectexception();
             }
             catch (e: ClassCastException) {throw illegalcastexception();

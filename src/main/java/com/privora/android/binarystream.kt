@@ -13,7 +13,7 @@ import java.nio.charset.Charset
 
 public open class binarystream : writeable, readable  {
 	private var _endoffile:Boolean = false
-	private var _byteposition:xojonumber = invoke(0)
+	private var _byteposition:xojonumber = com.privora.android.invoke(0)
 	@XojoIntrospection(OrigName = "LittleEndian", OrigType = "Boolean")
 	public open var littleendian:Boolean = true
 	
@@ -222,14 +222,14 @@ public open class binarystream : writeable, readable  {
 	
 	@XojoIntrospection(OrigName = "ReadCurrency", OrigType = "Currency")
 	public open fun readcurrency() : xojonumber {
-		return xojonumber(readint64() / xojonumber(10000.0, get_currencytype()), get_currencytype())
+		return xojonumber(readint64() / xojonumber(10000.0, _currencytype), _currencytype)
 	}
 	
 	@XojoIntrospection(OrigName = "ReadDouble", OrigType = "Double")
 	public open fun readdouble() : xojonumber {
 		try {
 			_byteposition = _byteposition + 8
-			return xojonumber(_Input!!.readDouble(), get_doubletype())
+			return xojonumber(_Input!!.readDouble(), _doubletype)
 		}
 		catch (e : IOException) {
 			throw (ioexception(e))
@@ -245,7 +245,7 @@ public open class binarystream : writeable, readable  {
 	public open fun readsingle() : xojonumber {
 		try {
 			_byteposition = _byteposition + 4
-			return xojonumber(_Input!!.readFloat(), get_doubletype())
+			return xojonumber(_Input!!.readFloat(), _doubletype)
 		}
 		catch (e : IOException) {
 			throw (ioexception(e))
@@ -256,7 +256,7 @@ public open class binarystream : writeable, readable  {
 	public open fun readint8() : xojonumber {
 		try {
 			_byteposition = _byteposition + 1
-			return xojonumber(_Input!!.readByte().toFloat(), get_doubletype())
+			return xojonumber(_Input!!.readByte().toFloat(), _doubletype)
 		}
 		catch (e : IOException) {
 			throw ioexception(e)
@@ -267,7 +267,7 @@ public open class binarystream : writeable, readable  {
 	public open fun readint16() : xojonumber {
 		try {
 			_byteposition = _byteposition + 2
-			return xojonumber(_Input!!.readShort().toFloat(), get_doubletype())
+			return xojonumber(_Input!!.readShort().toFloat(), _doubletype)
 		}
 		catch (e : IOException) {
 			throw (ioexception(e))
@@ -278,7 +278,7 @@ public open class binarystream : writeable, readable  {
 	public open fun readint32() : xojonumber {
 		try {
 			_byteposition = _byteposition + 4
-			return xojonumber(_Input!!.readInt(), get_doubletype())
+			return xojonumber(_Input!!.readInt(), _doubletype)
 		}
 		catch (e : IOException) {
 			throw (ioexception(e))
@@ -289,7 +289,7 @@ public open class binarystream : writeable, readable  {
 	public open fun readint64() : xojonumber {
 		try {
 			_byteposition = _byteposition + 8
-			return xojonumber(_Input!!.readLong(), get_integertype())
+			return xojonumber(_Input!!.readLong(), _integertype)
 		}
 		catch (e : IOException) {
 			throw (ioexception(e))
@@ -300,7 +300,7 @@ public open class binarystream : writeable, readable  {
 	public open fun readuint8() : xojonumber {
 		try {
 			_byteposition = _byteposition + 1
-			return xojonumber(_Input!!.readByte().toUByte().toLong(), get_integertype())
+			return xojonumber(_Input!!.readByte().toUByte().toLong(), _integertype)
 		}
 		catch (e : IOException) {
 			throw (ioexception(e))
@@ -311,7 +311,7 @@ public open class binarystream : writeable, readable  {
 	public open fun readuint16() : xojonumber {
 		try {
 			_byteposition = _byteposition + 2
-			return xojonumber(_Input!!.readShort().toUShort().toLong(), get_integertype())
+			return xojonumber(_Input!!.readShort().toUShort().toLong(), _integertype)
 		}
 		catch (e : IOException) {
 			throw (ioexception(e))
@@ -322,7 +322,7 @@ public open class binarystream : writeable, readable  {
 	public open fun readuint32() : xojonumber {
 		try {
 			_byteposition = _byteposition + 4
-			return xojonumber(_Input!!.readInt().toUInt().toLong(), get_integertype())
+			return xojonumber(_Input!!.readInt().toUInt().toLong(), _integertype)
 		}
 		catch (e : IOException) {
 			throw (ioexception(e))
@@ -333,7 +333,7 @@ public open class binarystream : writeable, readable  {
 	public open fun readuint64() : xojonumber {
 		try {
 			_byteposition = _byteposition + 8
-			return xojonumber(_Input!!.readLong(), get_integertype())
+			return xojonumber(_Input!!.readLong(), _integertype)
 		}
 		catch (e : IOException) {
 			throw (ioexception(e))

@@ -15,7 +15,7 @@ open class clipboard {
                 val s = primaryClip.getItemAt(0).coerceToText(mobileapplication.appContext()).toString()
                 return xojostring(s)
             }
-            return invoke("")
+            return com.privora.android.invoke("")
         }
         set(value) {
             val data = ClipData.newPlainText("XojoApp", value.toString())

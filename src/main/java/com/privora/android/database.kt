@@ -52,12 +52,12 @@ open class database {
     }
 
     @Throws(databaseexception::class)
-    public open fun executesql(sql: xojostring, values: xojoarray<xojovariant>?): Unit {
+    public open fun executesql(sql: xojostring, values: xojoarray<xojovariant?>?): Unit {
         //Override this method!
     }
 
     @Throws(databaseexception::class)
-    public open fun executesql(sql: xojostring, vararg values: xojovariant): Unit {
+    public open fun executesql(sql: xojostring, vararg values: xojovariant?): Unit {
         //Override this method!
     }
 
@@ -71,10 +71,10 @@ open class database {
     public open fun selectsql(sql: xojostring): rowset? = null
 
     @Throws(databaseexception::class)
-    public open fun selectsql(sql: xojostring, values: xojoarray<xojovariant>?): rowset? = null
+    public open fun selectsql(sql: xojostring, values: xojoarray<xojovariant?>?): rowset? = null
 
     @Throws(databaseexception::class)
-    public open fun selectsql(sql: xojostring, vararg values: xojovariant): rowset? = null
+    public open fun selectsql(sql: xojostring, vararg values: xojovariant?): rowset? = null
 
     @XojoIntrospection(OrigName = "TableColumns", OrigType = "RowSet")
     @Throws(databaseexception::class)

@@ -76,9 +76,9 @@ open class databaserow() : Iterable<xojovariant> {
     open fun columncount(): xojonumber {
         var mycur: SQLiteCursor? = _cur
         if( mycur == null) {
-            return xojonumber(ColumnMap.size, get_integertype())
+            return xojonumber(ColumnMap.size, _integertype)
         } else {
-            return xojonumber(mycur.getColumnCount(), get_integertype())
+            return xojonumber(mycur.getColumnCount(), _integertype)
         }
     }
 
@@ -103,26 +103,26 @@ open class databaserow() : Iterable<xojovariant> {
     }
 
     fun DebugColumnNameAt(index: Int): String {
-        val temp = columnat(xojonumber(index, get_integertype()))!!
+        val temp = columnat(xojonumber(index, _integertype))!!
         return temp.name.toString()
     }
 
     fun DebugColumnValueAt(index: Int): String {
-        val temp = columnat(xojonumber(index, get_integertype()))!!
+        val temp = columnat(xojonumber(index, _integertype))!!
         return temp.stringvalue.toString()
     }
 
 
     @Throws(invalidargumentexception::class, nilobjectexception::class, typemismatchexception::class)
     private fun AddVariantToContent(k: xojostring, v: xojovariant) {
-        val temp: Any? = v.variantValue;
+        val temp: Any? = v.variantvalue;
         val keyname: String = k.toString();
         if (temp is xojostring) {
             Values.put(keyname,  v.stringvalue().toString())
         } else if (temp is Boolean) {
             Values.put(keyname,  v.booleanvalue())
         } else if (temp is xojonumber) {
-            if (temp.numType == get_integertype()) {
+            if (temp.numType == _integertype) {
                 Values.put(keyname,  v.integervalue().toLong())
             } else {
                 Values.put(keyname,  v.doublevalue().toDouble());

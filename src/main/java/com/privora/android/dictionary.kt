@@ -53,7 +53,7 @@ open class dictionary
                 val dict = when (tocast) {
                     null -> throw nilobjectexception()
                     is xojovariant -> tocast.variantvalue as dictionary
-                    is xojoobject -> tocast.objectValue as dictionary
+                    is xojoobject -> tocast.objectvalue as dictionary
                     is dictionary -> tocast
                     else -> throw illegalcastexception()
                 }
@@ -67,7 +67,7 @@ open class dictionary
 
         fun fromvariant(value: xojovariant): dictionary?
         {
-            return when (val variantValue = value.variantValue)
+            return when (val variantValue = value.variantvalue)
             {
                 null -> null
                 is dictionary -> variantValue
@@ -188,14 +188,14 @@ open class dictionary
     {
         // Numbers are stored as plain numeric values and strings as plain strings (lowercased unless case sensitive),
         // so that equal keys resolve to the same map entry.
-        var k = key!!.variantValue
+        var k = key!!.variantvalue
         when (k)
         {
             is xojonumber -> {
                 when ((k as xojonumber).numType )
                 {
                     xojonumber.numtypes.integer -> k = k.toLong() as Any
-                    xojonumber.numtypes.double_ -> k = k.toDouble() as Any
+                    xojonumber.numtypes.double -> k = k.toDouble() as Any
                     xojonumber.numtypes.currency -> k = k.toBigNum() as Any
                     else -> k = "" as Any
                 }
@@ -239,7 +239,7 @@ open class dictionary
     
     private fun SaveCaseInsensitiveKey( key : xojovariant )
     {
-        val keyValue = key.variantValue
+        val keyValue = key.variantvalue
         if (keyValue is xojostring) {
             var k : String
             if (_casesensitive == true)
@@ -254,3 +254,5 @@ open class dictionary
     }
 
 }
+
+fun dictionary.set_casesensitive(value: Boolean) { _casesensitive = value }

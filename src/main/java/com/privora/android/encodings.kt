@@ -114,7 +114,7 @@ object encodings {
 
 	fun count(): xojonumber {
 		initArray()
-		return xojonumber(items.size(), get_integertype())
+		return xojonumber(items.size(), _integertype)
 	}
 
 	fun fromname(name: xojostring): textencoding {

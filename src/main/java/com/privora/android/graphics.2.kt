@@ -326,7 +326,7 @@ public open class graphics() {
         val count = _LineDash.count().toInt()
         var intervals: FloatArray = FloatArray(count)
         if (intervals.size == 0) { return }
-        for (i in 0 until _LineDash.size()) {
+        for (i in 0 until _LineDash.size) {
             intervals[i] = ((_LineDash[i] * pensize).toFloat()) * dpScale
         }
         val path = DashPathEffect(intervals, ScaledX(linedashoffset))

@@ -4,7 +4,7 @@ open class illegalcastexception: runtimeexception {
     constructor(m: xojostring, en: xojonumber) : this(m) { errornumber = en }
     constructor() : this(invoke(""))
     constructor(message: xojostring) : super(message) {}
-    constructor(m: String): this(xojostring(m)) {}
+    constructor(m: String?): this(xojostring(m)) {}
     companion object {
         @JvmStatic fun _DebugInit() {
         }

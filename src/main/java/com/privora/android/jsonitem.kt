@@ -58,9 +58,9 @@ open class jsonitem() {
     @Throws(invalidargumentexception::class, jsonexception::class)
     private fun AddDictionary(json: jsonitem, dict: dictionary) : jsonitem {
         for (variant in dict) {
-            val entry : dictionaryentry = variant.variantValue as dictionaryentry
-            if (entry.value!!.variantValue is dictionary) {
-                val i : jsonitem = AddDictionary(jsonitem(), (entry.value!!.variantValue as dictionary))
+            val entry : dictionaryentry = variant.variantvalue as dictionaryentry
+            if (entry.value!!.variantvalue is dictionary) {
+                val i : jsonitem = AddDictionary(jsonitem(), (entry.value!!.variantvalue as dictionary))
                 json.value(entry.key!!.stringvalue, xojovariant(i))
             } else {
                 json.value(entry.key!!.stringvalue, entry.value)
@@ -236,8 +236,8 @@ open class jsonitem() {
         if (isarray()) {throw jsonexception("JSONItem is an array.")}
 
         if (_jsonObj == null && _jsonArr == null) _jsonObj = JSONObject()
-        if (value?.variantValue is dictionary) {
-            value = xojovariant(jsonitem(value.variantValue as dictionary))
+        if (value?.variantvalue is dictionary) {
+            value = xojovariant(jsonitem(value.variantvalue as dictionary))
         }
 
         try {
@@ -254,8 +254,8 @@ open class jsonitem() {
         var value = value_in
         if (_jsonObj == null && _jsonArr == null) _jsonArr = JSONArray()
         if (_jsonObj != null) {throw jsonexception("JSONItem is not an array.")}
-        if (value?.variantValue is dictionary) {
-            value = xojovariant(jsonitem(value.variantValue as dictionary))
+        if (value?.variantvalue is dictionary) {
+            value = xojovariant(jsonitem(value.variantvalue as dictionary))
         }
         try {
             _jsonArr!!.put(ConvertVariantToBaseType(value))
@@ -266,17 +266,17 @@ open class jsonitem() {
 
     @XojoIntrospection(OrigName = "Count", OrigType = "Integer") fun count () : xojonumber {
         return when {
-            _jsonObj != null -> xojonumber(_jsonObj!!.length(), get_integertype())
-            _jsonArr != null -> xojonumber(_jsonArr!!.length(), get_integertype())
+            _jsonObj != null -> xojonumber(_jsonObj!!.length(), _integertype)
+            _jsonArr != null -> xojonumber(_jsonArr!!.length(), _integertype)
             else -> 0()
         }
     }
 
     @XojoIntrospection(OrigName = "LastRowIndex", OrigType = "Integer") fun lastrowindex () : xojonumber {
         return if (!isarray()) {
-            xojonumber(_jsonObj!!.keys().asSequence().count() - 1, get_integertype())
+            xojonumber(_jsonObj!!.keys().asSequence().count() - 1, _integertype)
         } else {
-            xojonumber(_jsonArr!!.length() - 1, get_integertype())
+            xojonumber(_jsonArr!!.length() - 1, _integertype)
         }
     }
 
@@ -335,10 +335,10 @@ open class jsonitem() {
         when (result) {
             is JSONObject -> result = jsonitem(result)
             is JSONArray -> result = jsonitem(result)
-            is Int -> result = xojonumber(result, get_integertype())
-            is Long -> result = xojonumber(result, get_integertype())
-            is Double -> result = xojonumber(result, get_doubletype())
-            is Float -> result = xojonumber(result, get_doubletype())
+            is Int -> result = xojonumber(result, _integertype)
+            is Long -> result = xojonumber(result, _integertype)
+            is Double -> result = xojonumber(result, _doubletype)
+            is Float -> result = xojonumber(result, _doubletype)
             is String -> result = xojostring(result)
         }
         return xojovariant(result)
@@ -351,9 +351,9 @@ open class jsonitem() {
             is JSONObject -> result = jsonitem(result_in)
             is JSONArray -> result = jsonitem(result_in)
             is Int -> result.add(xojovariant(result_in))
-            is Long -> result.add(xojovariant(xojonumber(result_in, get_integertype())))
-            is Double -> result.add(xojovariant(xojonumber(result_in, get_doubletype())))
-            is Float -> result.add(xojovariant(xojonumber(result_in, get_doubletype())))
+            is Long -> result.add(xojovariant(xojonumber(result_in, _integertype)))
+            is Double -> result.add(xojovariant(xojonumber(result_in, _doubletype)))
+            is Float -> result.add(xojovariant(xojonumber(result_in, _doubletype)))
             is String -> result = jsonitem(xojostring(result_in))
         }
         return result
@@ -395,11 +395,11 @@ open class jsonitem() {
             var input = input_in
             if (input is xojovariant) {
                 input = when {
-                    input.variantValue is dictionary -> input.variantValue as dictionary
-                    input.variantValue is xojoarray<*> -> input.variantValue as xojoarray<*>
-                    input.variantValue == null -> null
-                    input.variantValue is xojostring -> input.variantValue as xojostring
-                    input.variantValue is xojonumber -> input.variantValue as xojonumber
+                    input.variantvalue is dictionary -> input.variantvalue as dictionary
+                    input.variantvalue is xojoarray<*> -> input.variantvalue as xojoarray<*>
+                    input.variantvalue == null -> null
+                    input.variantvalue is xojostring -> input.variantvalue as xojostring
+                    input.variantvalue is xojonumber -> input.variantvalue as xojonumber
                     else -> input
                 }
             }
@@ -459,7 +459,7 @@ open class jsonitem() {
             val dict = dictionary()
             dict.set_casesensitive(true)
             for (key in item.keys()) {
-                var value = item.value(key).variantValue
+                var value = item.value(key).variantvalue
                 value = when (value) {
                     is jsonitem -> {
                         if (value.isarray())
@@ -467,10 +467,10 @@ open class jsonitem() {
                         else
                             toDictionary(value)
                     }
-                    is Int -> xojonumber(value, get_integertype())
-                    is Long -> xojonumber(value, get_integertype())
-                    is Double -> xojonumber(value, get_doubletype())
-                    is Float -> xojonumber(value, get_doubletype())
+                    is Int -> xojonumber(value, _integertype)
+                    is Long -> xojonumber(value, _integertype)
+                    is Double -> xojonumber(value, _doubletype)
+                    is Float -> xojonumber(value, _doubletype)
                     is String -> xojostring(value)
                     else -> value
                 }
@@ -485,7 +485,7 @@ open class jsonitem() {
             val json = jsonitem()
             for (key in dict.keys()!!) {
                 val variant = dict.value(key)
-                val value = variant.variantValue
+                val value = variant.variantvalue
                 val key = key!!.stringvalue
 
                 if (value is dictionary) {
@@ -494,8 +494,8 @@ open class jsonitem() {
                     val arr = jsonitem(JSONArray())
                     for (xoval in (value as xojoarray<*>)) {
                         if (xoval is xojovariant) {
-                            if (xoval.variantValue is dictionary)
-                                arr.add(xojovariant(toJSONItem((xoval.variantValue as dictionary))))
+                            if (xoval.variantvalue is dictionary)
+                                arr.add(xojovariant(toJSONItem((xoval.variantvalue as dictionary))))
                             else
                                 arr.add(xoval)
                         } else if (xoval is dictionary) {
@@ -516,9 +516,9 @@ open class jsonitem() {
         private fun toArrayList(args : jsonitem) : xojoarray<Any> {
             val list = xojoarray<Any>()
             for (i in 0 until args.count().toInt()) {
-                val variant = args.valueat(xojonumber(i, get_integertype()))
+                val variant = args.valueat(xojonumber(i, _integertype))
                 var value : Any = variant
-                val variantValue = variant.variantValue
+                val variantValue = variant.variantvalue
                 if (variantValue is jsonitem) {
                     value =
                             if (variant.isarray())
@@ -526,13 +526,13 @@ open class jsonitem() {
                             else
                                 toDictionary(variantValue)
                 } else if (variantValue is Int) {
-                    value =  xojonumber(variantValue, get_integertype())
+                    value =  xojonumber(variantValue, _integertype)
                 } else if (variantValue is Long) {
-                    value =  xojonumber(variantValue, get_integertype())
+                    value =  xojonumber(variantValue, _integertype)
                 } else if (variantValue is Double) {
-                    value =  xojonumber(variantValue, get_doubletype())
+                    value =  xojonumber(variantValue, _doubletype)
                 } else if (variantValue is Float) {
-                    value =  xojonumber(variantValue, get_doubletype())
+                    value =  xojonumber(variantValue, _doubletype)
                 } else if (variantValue is String) {
                     value =  xojostring(variantValue)
                 }
@@ -543,7 +543,7 @@ open class jsonitem() {
 
         @Throws(invalidargumentexception::class)
         private fun ConvertVariantToBaseType(value_in: xojovariant?) : Any? {
-            val xoval = value_in?.variantValue
+            val xoval = value_in?.variantvalue
 
             val varres = when (xoval) {
                 null -> {
@@ -555,7 +555,7 @@ open class jsonitem() {
                 is xojonumber -> {
                     when (xoval.numType) {
                         xojonumber.numtypes.integer -> xoval.toLong()
-                        xojonumber.numtypes.double_ -> xoval.toDouble()
+                        xojonumber.numtypes.double -> xoval.toDouble()
                         xojonumber.numtypes.currency -> xoval.bigNum
                         else -> ""
                     }

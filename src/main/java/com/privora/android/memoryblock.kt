@@ -139,7 +139,7 @@ open class memoryblock(){
 
     @XojoIntrospection(OrigName="MidB", OrigType="MemoryBlock")
     @Throws(outofboundsexception::class)
-    open fun midb(offset: xojonumber, cnt: xojonumber = 0.invoke()): memoryblock? {
+    open fun midb(offset: xojonumber, cnt: xojonumber = 0.invoke()): memoryblock {
         try {
             var len = if(cnt == 0.invoke()) Bytes().size - cnt.toInt() - offset.toInt() else cnt.toInt()
             buffer.position(offset.toInt())
@@ -408,12 +408,12 @@ open class memoryblock(){
 
     @XojoIntrospection(OrigName="StringValue", OrigType="String")
     @Throws(outofboundsexception::class)
-    fun stringvalue(): xojostring? {
+    fun stringvalue(): xojostring {
         return stringvalue(0.invoke(), size)
     }
     @XojoIntrospection(OrigName="StringValue", OrigType="String")
     @Throws(outofboundsexception::class)
-    open fun stringvalue(offset: xojonumber, length: xojonumber, encoding: textencoding? = null): xojostring? {
+    open fun stringvalue(offset: xojonumber, length: xojonumber, encoding: textencoding? = null): xojostring {
         try{
             var thencoding = encoding
             val charset = if(thencoding != null){

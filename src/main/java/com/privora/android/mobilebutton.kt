@@ -174,6 +174,10 @@ open class mobilebutton : MaterialButton, mobileuicontrol {
             setTextColor(value)
         }
 
+    // The setter forms generated callers use, JVM-named apart from the properties' setters.
+    @JvmName("_setCaption") fun setCaption(value: xojostring) { caption = value }
+    @JvmName("_setCaptioncolor") fun setCaptioncolor(value: Int) { captioncolor = value }
+
     @XojoIntrospection(OrigName = "Press")
     fun press() {
         pressedMethod?.invoke(this)

@@ -15,9 +15,10 @@ import androidx.appcompat.view.ContextThemeWrapper
 @Suppress("unused","ObjectLiteralToLambda","PropertyName","DuplicatedCode","KotlinRedundantDiagnosticSuppress")
 open class mobilecanvas constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : TextureView(context, attrs, defStyleAttr) , mobileuicontrol {
     private val uiControl = _MobileUIControl(this)
-    private var name = xojostring("")
+    private var controlName = xojostring("")
     private val dpScale = mobileapplication.currentActivity().resources.displayMetrics.density
-    private var parent :mobileuicontrol? = null
+    @XojoIntrospection(OrigName = "Parent", OrigType = "MobileUIControl")
+    override var parent :mobileuicontrol? = null
 
     @XojoIntrospection(OrigName = "Refresh")
     override fun refresh() {
@@ -35,66 +36,74 @@ open class mobilecanvas constructor(context: Context, attrs: AttributeSet?, defS
     }
     override fun _setName(s :xojostring) { uiControl._setName(s)
     }
-    override fun setName(value: xojostring) { name = value
-    }
     @XojoIntrospection(CanWrite = false, OrigName = "Name", OrigType = "String")
-    override fun getName_2(): xojostring = uiControl.getName()
+    override var name: xojostring
+        get() = uiControl.getName()
+        set(value) { controlName = value
+    }
     @XojoIntrospection(OrigName = "Left", OrigType = "Integer")
-    override fun getLeft_2(): xojonumber = uiControl.getLeft()
-    override fun setLeft(value: xojonumber) { uiControl.setLeft(value)
+    override var left: xojonumber
+        get() = uiControl.getLeft()
+        set(value) { uiControl.setLeft(value)
         _RefreshDelay()
     }
     @XojoIntrospection(OrigName = "Top", OrigType = "Integer")
-    override fun getTop_2(): xojonumber = uiControl.getTop()
-    override fun setTop(value: xojonumber) { uiControl.setTop(value)
+    override var top: xojonumber
+        get() = uiControl.getTop()
+        set(value) { uiControl.setTop(value)
         _RefreshDelay()
     }
     @XojoIntrospection(OrigName = "Width", OrigType = "Integer")
-    override fun getWidth_2(): xojonumber = uiControl.getWidth()
-    override fun setWidth(value: xojonumber) { uiControl.setWidth(value)
+    override var width: xojonumber
+        get() = uiControl.getWidth()
+        set(value) { uiControl.setWidth(value)
         _RefreshDelay()
     }
     @XojoIntrospection(OrigName = "Height", OrigType = "Integer")
-    override fun getHeight_2(): xojonumber = uiControl.getHeight()
-    override fun setHeight(value: xojonumber) { uiControl.setHeight(value)
+    override var height: xojonumber
+        get() = uiControl.getHeight()
+        set(value) { uiControl.setHeight(value)
         _RefreshDelay()
     }
     @XojoIntrospection(OrigName = "LockLeft", OrigType = "Boolean")
-    override fun getLockleft(): Boolean = uiControl.getLockleft()
-    override fun setLockleft(value: Boolean) { uiControl.setLockleft(value)
+    override var lockleft: Boolean
+        get() = uiControl.getLockleft()
+        set(value) { uiControl.setLockleft(value)
     }
     @XojoIntrospection(OrigName = "LockRight", OrigType = "Boolean")
-    override fun getLockright(): Boolean = uiControl.getLockright()
-    override fun setLockright(value: Boolean) { uiControl.setLockright(value)
+    override var lockright: Boolean
+        get() = uiControl.getLockright()
+        set(value) { uiControl.setLockright(value)
     }
     @XojoIntrospection(OrigName = "LockTop", OrigType = "Boolean")
-    override fun getLocktop(): Boolean = uiControl.getLocktop()
-    override fun setLocktop(value: Boolean) { uiControl.setLocktop(value)
+    override var locktop: Boolean
+        get() = uiControl.getLocktop()
+        set(value) { uiControl.setLocktop(value)
     }
     @XojoIntrospection(OrigName = "LockBottom", OrigType = "Boolean")
-    override fun getLockbottom(): Boolean = uiControl.getLockbottom()
-    override fun setLockbottom(value: Boolean) { uiControl.setLockbottom(value)
+    override var lockbottom: Boolean
+        get() = uiControl.getLockbottom()
+        set(value) { uiControl.setLockbottom(value)
     }
     @XojoIntrospection(OrigName = "Enabled", OrigType = "Boolean")
-    override fun getEnabled(): Boolean = uiControl.getEnabled()
+    override val enabled: Boolean
+        get() = uiControl.getEnabled()
     override fun SetEnabled_(value: Boolean) { uiControl.setEnabled(value)
     }
     @XojoIntrospection(OrigName = "Visible", OrigType = "Boolean")
-    override fun getVisible(): Boolean = uiControl.getVisible()
-    override fun setVisible(value: Boolean) { uiControl.setVisible(value)
+    override var visible: Boolean
+        get() = uiControl.getVisible()
+        set(value) { uiControl.setVisible(value)
     }
     @XojoIntrospection(OrigName = "AccessibilityHint", OrigType = "String")
-    override fun getAccessibilityhint(): xojostring = uiControl.getAccessibilityhint()
-    override fun setAccessibilityhint(value: xojostring) { uiControl.setAccessibilityhint(value)
+    override var accessibilityhint: xojostring
+        get() = uiControl.getAccessibilityhint()
+        set(value) { uiControl.setAccessibilityhint(value)
     }
     @XojoIntrospection(OrigName = "AccessibilityLabel", OrigType = "String")
-    override fun getAccessibilitylabel(): xojostring = uiControl.getAccessibilitylabel()
-    override fun setAccessibilitylabel(value: xojostring) { uiControl.setAccessibilitylabel(value)
-    }
-    @XojoIntrospection(OrigName = "Parent", OrigType = "MobileUIControl")
-    override fun getParent_2(): mobileuicontrol? { return parent
-    }
-    override fun setParent(value: mobileuicontrol?) { parent = value
+    override var accessibilitylabel: xojostring
+        get() = uiControl.getAccessibilitylabel()
+        set(value) { uiControl.setAccessibilitylabel(value)
     }
     override fun _ApplyPositioning() { uiControl._ApplyPositioning()
     }

@@ -3,8 +3,7 @@ package com.privora.android
 @Suppress("unused","PropertyName","UNUSED_PARAMETER")
 interface mobilecontrol {
     @XojoIntrospection(CanWrite = false, OrigName = "Name", OrigType = "String")
-    fun getName_2() :xojostring?
-    fun setName(value :xojostring)
+    var name: xojostring
     fun _CallOpeningEvent()
 
     // Xojo Events

@@ -96,11 +96,12 @@ override var lockbottom: xojoboolean
         }
 
 	@XojoIntrospection(OrigName = "Enabled", OrigType = "Boolean")
-override var enabled: xojoboolean
+override val enabled: xojoboolean
         get() = uiControl.enabled
-        set(value) {
-            uiControl.enabled = value
-        }
+
+    override fun SetEnabled_(value: Boolean) {
+        uiControl.enabled = value
+    }
 
 	@XojoIntrospection(OrigName = "Visible", OrigType = "Boolean")
 override var visible: xojoboolean
@@ -146,17 +147,17 @@ override var parent: mobileuicontrol?
     }
 
     private val uiControl = _MobileUIControl(this)
-    private var _name: xojostring = invoke("")
+    private var _name: xojostring = com.privora.android.invoke("")
 
     @XojoIntrospection(OrigName = "DateCaption", OrigType = "String")
-    open var datecaption: xojostring = invoke("Choose a Date")
+    open var datecaption: xojostring = com.privora.android.invoke("Choose a Date")
         set(value) {
             field = value
             _setButtonText()
         }
 
     @XojoIntrospection(OrigName = "TimeCaption", OrigType = "String")
-    open var timecaption: xojostring = invoke("Choose a Time")
+    open var timecaption: xojostring = com.privora.android.invoke("Choose a Time")
         set(value) {
             field = value
             _setButtonText()
@@ -226,7 +227,7 @@ override var parent: mobileuicontrol?
 
     private fun DisplayDatePicker() {
         // need some constraints
-        val aBuilder = MaterialDatePicker.Builder.datePicker<Long>()
+        val aBuilder = MaterialDatePicker.Builder.datePicker()
         val aConstraints = CalendarConstraints.Builder()
 
         var minimum = minimumdate?._getCal()?.timeInMillis
@@ -330,9 +331,9 @@ override var parent: mobileuicontrol?
     }
 
     enum class displaymodes(val value: xojonumber) : _EnumInteger {
-        dateandtime(invoke(0)),
-        dateonly(invoke(1)),
-        timeonly(invoke(2));
+        dateandtime(com.privora.android.invoke(0)),
+        dateonly(com.privora.android.invoke(1)),
+        timeonly(com.privora.android.invoke(2));
 
         override fun IntegerValue(): xojonumber {
             return value
@@ -347,3 +348,6 @@ override var parent: mobileuicontrol?
         }
     }
 }
+
+private fun font.get_mFont(): android.graphics.Typeface = _mFont
+private fun _MobileTimePickerFragment.setDateTimePicker(value: mobiledatetimepicker?) { DateTimePicker = value }

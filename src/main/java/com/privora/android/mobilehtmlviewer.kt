@@ -28,7 +28,7 @@ open class mobilehtmlviewer @JvmOverloads constructor(context: Context, attrs: A
             }
             try {
                 if (tocast is xojovariant) {
-                    return tocast.getVariantvalue() as mobilehtmlviewer
+                    return tocast.variantvalue as mobilehtmlviewer
                 } else {
                     return tocast as mobilehtmlviewer
                 }
@@ -155,7 +155,7 @@ open class mobilehtmlviewer @JvmOverloads constructor(context: Context, attrs: A
         val webSettings = this.settings
         webSettings.javaScriptEnabled = true
         webSettings.allowFileAccess = true
-        webSettings.needInitialFocus = false
+        webSettings.setNeedInitialFocus(false)
         webSettings.builtInZoomControls = true
         webSettings.displayZoomControls = false
         webSettings.setSupportMultipleWindows(true)
@@ -166,7 +166,7 @@ open class mobilehtmlviewer @JvmOverloads constructor(context: Context, attrs: A
 
 @Suppress("ClassName", "SameAccessAsType", "ExplicitGet", "INAPPLICABLE_JVM_NAME")
     @XojoIntrospection(CanWrite = false, OrigName = "Name", OrigType = "String")
-    public override var name: xojostring = "".xojo()
+    public override var name: xojostring = "".invoke()
         @JvmName("getName_2")
         get() {
             return uiControl.getName()
@@ -258,12 +258,12 @@ open class mobilehtmlviewer @JvmOverloads constructor(context: Context, attrs: A
 
 @Suppress("SameAccessAsType", "ExplicitGet", "INAPPLICABLE_JVM_NAME")
     @XojoIntrospection(OrigName = "Enabled", OrigType = "Boolean")
-    public override var enabled: Boolean
+    public override val enabled: Boolean
         get() {
             return uiControl.getEnabled()
         }
-        @JvmName("SetEnabled_")
-        set(value: Boolean) {
+
+    override fun SetEnabled_(value: Boolean) {
             uiControl.setEnabled(value)
         }
 
@@ -400,14 +400,14 @@ open class mobilehtmlviewer @JvmOverloads constructor(context: Context, attrs: A
 
     @JavascriptInterface
     fun execute(method: String) {
-        val parameters = xojoarrayListOf<xojovariant>(null)
+        val parameters = xojoarray<xojovariant>()
         
         javaScriptRequestMethod?.invoke(this@mobilehtmlviewer, xojostring(method), parameters)
     }
 
     @JavascriptInterface
     fun execute(method: String, p1: String) {
-        val parameters = xojoarrayListOf<xojovariant>(null)
+        val parameters = xojoarray<xojovariant>()
 
         parameters!!.add(xojovariant(xojostring(p1)))
 
@@ -416,7 +416,7 @@ open class mobilehtmlviewer @JvmOverloads constructor(context: Context, attrs: A
 
     @JavascriptInterface
     fun execute(method: String, p1: String, p2: String) {
-        val parameters = xojoarrayListOf<xojovariant>(null)
+        val parameters = xojoarray<xojovariant>()
 
         parameters!!.add(xojovariant(xojostring(p1)))
         parameters.add(xojovariant(xojostring(p2)))
@@ -426,7 +426,7 @@ open class mobilehtmlviewer @JvmOverloads constructor(context: Context, attrs: A
 
     @JavascriptInterface
     fun execute(method: String, p1: String, p2: String, p3: String) {
-        val parameters = xojoarrayListOf<xojovariant>(null)
+        val parameters = xojoarray<xojovariant>()
 
         parameters!!.add(xojovariant(xojostring(p1)))
         parameters.add(xojovariant(xojostring(p2)))
@@ -437,7 +437,7 @@ open class mobilehtmlviewer @JvmOverloads constructor(context: Context, attrs: A
 
     @JavascriptInterface
     fun execute(method: String, p1: String, p2: String, p3: String, p4: String) {
-        val parameters = xojoarrayListOf<xojovariant>(null)
+        val parameters = xojoarray<xojovariant>()
 
         parameters!!.add(xojovariant(xojostring(p1)))
         parameters.add(xojovariant(xojostring(p2)))
@@ -449,7 +449,7 @@ open class mobilehtmlviewer @JvmOverloads constructor(context: Context, attrs: A
 
     @JavascriptInterface
     fun execute(method: String, p1: String, p2: String, p3: String, p4: String, p5: String) {
-        val parameters = xojoarrayListOf<xojovariant>(null)
+        val parameters = xojoarray<xojovariant>()
 
         parameters!!.add(xojovariant(xojostring(p1)))
         parameters.add(xojovariant(xojostring(p2)))

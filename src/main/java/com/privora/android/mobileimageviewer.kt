@@ -117,11 +117,9 @@ open class mobileimageviewer(context: Context, attrs: AttributeSet? = null, defS
 		set(value) { uiControl.lockbottom = value }
 
 	@XojoIntrospection(OrigName = "Enabled", OrigType = "Boolean")
-	override var enabled: Boolean
+	override val enabled: Boolean
 		get() { return uiControl.enabled }
-		@Suppress("INAPPLICABLE_JVM_NAME")
-		@JvmName("SetEnabled_")
-		set(value) { uiControl.enabled = value }
+	override fun SetEnabled_(value: Boolean) { uiControl.enabled = value }
 	@XojoIntrospection(OrigName = "Visible", OrigType = "Boolean")
 	override var visible: Boolean
 		get() { return uiControl.visible }
@@ -159,7 +157,7 @@ open class mobileimageviewer(context: Context, attrs: AttributeSet? = null, defS
 		{
 			if (tocast == null) throw com.privora.android.nilobjectexception()
 			try {
-				if (tocast is xojovariant) return tocast.getVariantvalue() as mobileimageviewer
+				if (tocast is xojovariant) return tocast.variantvalue as mobileimageviewer
 				else if (tocast is mobileimageviewer) return tocast
 			} catch(e: NullPointerException) {
 				throw com.privora.android.nilobjectexception()

@@ -17,7 +17,7 @@ open class mobilelabel : MaterialTextView, mobiletextcontrol {
 
     // The setter keeps the value locally; reads come from the UI control.
     @XojoIntrospection(CanWrite = false, OrigName = "Name", OrigType = "String")
-    override var name: xojostring = "".toxojo()
+    override var name: xojostring = ""()
         get() {
             return uiControl.getName()
         }
@@ -207,7 +207,7 @@ open class mobilelabel : MaterialTextView, mobiletextcontrol {
         }
 
     @XojoIntrospection(OrigName = "MaximumCharactersAllowed", OrigType = "Integer")
-    override var maximumcharactersallowed: xojonumber = 0.toxojo()
+    override var maximumcharactersallowed: xojonumber = 0()
 
     @XojoIntrospection(OrigName = "Alignment", OrigType = "Alignments")
     override var alignment: mobiletextcontrol._alignments?
@@ -231,7 +231,7 @@ open class mobilelabel : MaterialTextView, mobiletextcontrol {
     @XojoIntrospection(OrigName = "SelectedText", OrigType = "String")
     override val selectedtext: xojostring
         get() {
-            return "".toxojo()
+            return ""()
         }
 
     @XojoIntrospection(OrigName = "TextColor", OrigType = "Color")
@@ -246,6 +246,12 @@ open class mobilelabel : MaterialTextView, mobiletextcontrol {
 
     @XojoIntrospection(OrigName = "LineBreakMode", OrigType = "LineBreakModes")
     var linebreakmode: mobilelabel.linebreakmodes = mobilelabel.linebreakmodes.wordwrap
+
+    // The setter forms generated callers use, JVM-named apart from the properties' setters.
+    @JvmName("_setText") fun setText(value: xojostring) { text = value }
+    @JvmName("_setMaximumcharactersallowed") fun setMaximumcharactersallowed(value: xojonumber) { maximumcharactersallowed = value }
+    @JvmName("_setAlignment") fun setAlignment(value: mobiletextcontrol._alignments?) { alignment = value }
+    @JvmName("_setLinebreakmode") fun setLinebreakmode(value: mobilelabel.linebreakmodes) { linebreakmode = value }
 
     @XojoIntrospection(OrigName = "Handle", OrigType = "Ptr")
     override fun handle(): Any {
@@ -268,12 +274,12 @@ open class mobilelabel : MaterialTextView, mobiletextcontrol {
     }
 
     enum class linebreakmodes(val value: xojonumber): _EnumInteger {
-        wordwrap(0.toxojo()),
-        characterwrap(1.toxojo()),
-        clip(2.toxojo()),
-        truncatestart(3.toxojo()),
-        truncateend(4.toxojo()),
-        truncatemiddle(5.toxojo());
+        wordwrap(0()),
+        characterwrap(1()),
+        clip(2()),
+        truncatestart(3()),
+        truncateend(4()),
+        truncatemiddle(5());
 
         override fun IntegerValue(): xojonumber {
             return value

@@ -90,7 +90,7 @@ open class mobilelocation: mobilecontrol, NonVisualControl {
   fun
   onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
     if (requestCode == PERMISSION_ID) {
-      if (!grantResults.isNullOrEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+      if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
         authorizationstate = authorizationstates.authorizedappinuse
         authorizationStateChangedMethod?.invoke(this, authorizationstate)
       } else {

@@ -56,8 +56,8 @@ open class mobilemessagebox : mobilecontrol, NonVisualControl {
           builder.setNeutralButton(buttons[2].toString()) { dialog: DialogInterface, which: Int -> pressedMethod(this, 2.invoke()) }
         }
       } else {
-        val array: Array<CharSequence> = Array(buttons.size(), { "" })
-        for (i in 0..(buttons.size() - 1)) {
+        val array: Array<CharSequence> = Array(buttons.size, { "" })
+        for (i in 0..(buttons.size - 1)) {
           array[i] = buttons[i].toString()
         }
         builder.setItems(array) { dialog: DialogInterface, which: Int -> this.pressedMethod(this, which.invoke()) }

@@ -30,32 +30,25 @@ open class mobilemotion : SensorEventListener, mobilecontrol, NonVisualControl {
         this._name = s
     }
 
-    override fun setName(name: xojostring) {
-        this.name = name
-    }
-
-    override fun getName(): xojostring {
-        return this._name
-    }
-
     private var lastAccelerometerValues = FloatArray(0)
     private var lastMagnetometerValue = FloatArray(0)
-    private var updateinterval: xojonumber = 0.toXojoNumber()
-    private var gravityaccelerationx: xojonumber = 0.0.toXojoNumber()
-    private var gravityaccelerationy: xojonumber = 0.0.toXojoNumber()
-    private var gravityaccelerationz: xojonumber = 0.0.toXojoNumber()
-    private var rotationratex: xojonumber = 0.0.toXojoNumber()
-    private var rotationratey: xojonumber = 0.0.toXojoNumber()
-    private var rotationratez: xojonumber = 0.0.toXojoNumber()
-    private var useraccelerationx: xojonumber = 0.0.toXojoNumber()
-    private var useraccelerationy: xojonumber = 0.0.toXojoNumber()
-    private var useraccelerationz: xojonumber = 0.0.toXojoNumber()
-    private var pitch: xojonumber = 0.0.toXojoNumber()
-    private var roll: xojonumber = 0.0.toXojoNumber()
-    private var yaw: xojonumber = 0.0.toXojoNumber()
-    private var _name: xojostring = "".toXojoString()
+    private var updateinterval: xojonumber = 0()
+    private var gravityaccelerationx: xojonumber = 0.0()
+    private var gravityaccelerationy: xojonumber = 0.0()
+    private var gravityaccelerationz: xojonumber = 0.0()
+    private var rotationratex: xojonumber = 0.0()
+    private var rotationratey: xojonumber = 0.0()
+    private var rotationratez: xojonumber = 0.0()
+    private var useraccelerationx: xojonumber = 0.0()
+    private var useraccelerationy: xojonumber = 0.0()
+    private var useraccelerationz: xojonumber = 0.0()
+    private var pitch: xojonumber = 0.0()
+    private var roll: xojonumber = 0.0()
+    private var yaw: xojonumber = 0.0()
+    private var _name: xojostring = ""()
     @XojoIntrospection(CanWrite = false, OrigName = "Name", OrigType = "String")
-    private var name: xojostring = "".toXojoString()
+    override var name: xojostring = ""()
+        get() = this._name
     private val sensorManager: SensorManager
     private val gravitySensor: android.hardware.Sensor?
     private val rotationSensor: android.hardware.Sensor?
@@ -74,20 +67,20 @@ open class mobilemotion : SensorEventListener, mobilecontrol, NonVisualControl {
     override fun onSensorChanged(event: SensorEvent?) {
         when (event?.sensor?.type) {
             android.hardware.Sensor.TYPE_GRAVITY -> {
-                this.gravityaccelerationx = event!!.values[0].toDouble().toXojoNumber()
-                this.gravityaccelerationy = event.values[1].toDouble().toXojoNumber()
-                this.gravityaccelerationz = event.values[2].toDouble().toXojoNumber()
+                this.gravityaccelerationx = event!!.values[0].toDouble().invoke()
+                this.gravityaccelerationy = event.values[1].toDouble().invoke()
+                this.gravityaccelerationz = event.values[2].toDouble().invoke()
             }
             android.hardware.Sensor.TYPE_ROTATION_VECTOR -> {
-                this.rotationratex = event!!.values[0].toDouble().toXojoNumber()
-                this.rotationratey = event.values[1].toDouble().toXojoNumber()
-                this.rotationratez = event.values[2].toDouble().toXojoNumber()
+                this.rotationratex = event!!.values[0].toDouble().invoke()
+                this.rotationratey = event.values[1].toDouble().invoke()
+                this.rotationratez = event.values[2].toDouble().invoke()
             }
             android.hardware.Sensor.TYPE_ACCELEROMETER -> {
                 this.lastAccelerometerValues = event!!.values
-                this.useraccelerationx = event.values[0].toDouble().toXojoNumber()
-                this.useraccelerationy = event.values[1].toDouble().toXojoNumber()
-                this.useraccelerationz = event.values[2].toDouble().toXojoNumber()
+                this.useraccelerationx = event.values[0].toDouble().invoke()
+                this.useraccelerationy = event.values[1].toDouble().invoke()
+                this.useraccelerationz = event.values[2].toDouble().invoke()
             }
             android.hardware.Sensor.TYPE_MAGNETIC_FIELD -> {
                 this.lastMagnetometerValue = event!!.values
@@ -101,9 +94,9 @@ open class mobilemotion : SensorEventListener, mobilecontrol, NonVisualControl {
             if (gotR) {
                 val orientation = FloatArray(3)
                 android.hardware.SensorManager.getOrientation(R, orientation)
-                this.yaw = orientation[0].toDouble().toXojoNumber()
-                this.pitch = orientation[1].toDouble().toXojoNumber()
-                this.roll = orientation[2].toDouble().toXojoNumber()
+                this.yaw = orientation[0].toDouble().invoke()
+                this.pitch = orientation[1].toDouble().invoke()
+                this.roll = orientation[2].toDouble().invoke()
             }
         }
     }
@@ -113,7 +106,7 @@ open class mobilemotion : SensorEventListener, mobilecontrol, NonVisualControl {
     }
 
     private fun RegisterListeners() {
-        val interval = if (this.updateinterval != 0.toXojoNumber()) this.updateinterval.toInt() else android.hardware.SensorManager.SENSOR_DELAY_NORMAL
+        val interval = if (this.updateinterval != 0()) this.updateinterval.toInt() else android.hardware.SensorManager.SENSOR_DELAY_NORMAL
         this.gravitySensor?.let {
             this.sensorManager.registerListener(this, it, interval)
         }
@@ -179,7 +172,7 @@ open class mobilemotion : SensorEventListener, mobilecontrol, NonVisualControl {
                     xojonumber1 = _MotionObject!!.updateinterval
                     if (xojonumber1 != null) return xojonumber1
                 }
-                return 0.toXojoNumber()
+                return 0()
             }
             set(value) {
                 if (this._MotionObject != null) {
@@ -195,7 +188,7 @@ open class mobilemotion : SensorEventListener, mobilecontrol, NonVisualControl {
                     xojonumber1 = _MotionObject!!.gravityaccelerationx
                     if (xojonumber1 != null) return xojonumber1
                 }
-                return 0.toXojoNumber()
+                return 0()
             }
 
         @XojoIntrospection(CanWrite = false, OrigName = "GravityAccelerationY", OrigType = "Double")
@@ -206,7 +199,7 @@ open class mobilemotion : SensorEventListener, mobilecontrol, NonVisualControl {
                     xojonumber1 = _MotionObject!!.gravityaccelerationy
                     if (xojonumber1 != null) return xojonumber1
                 }
-                return 0.toXojoNumber()
+                return 0()
             }
 
         @XojoIntrospection(CanWrite = false, OrigName = "GravityAccelerationZ", OrigType = "Double")
@@ -217,7 +210,7 @@ open class mobilemotion : SensorEventListener, mobilecontrol, NonVisualControl {
                     xojonumber1 = _MotionObject!!.gravityaccelerationz
                     if (xojonumber1 != null) return xojonumber1
                 }
-                return 0.toXojoNumber()
+                return 0()
             }
 
         @XojoIntrospection(CanWrite = false, OrigName = "RotationRateX", OrigType = "Double")
@@ -228,7 +221,7 @@ open class mobilemotion : SensorEventListener, mobilecontrol, NonVisualControl {
                     xojonumber1 = _MotionObject!!.rotationratex
                     if (xojonumber1 != null) return xojonumber1
                 }
-                return 0.toXojoNumber()
+                return 0()
             }
 
         @XojoIntrospection(CanWrite = false, OrigName = "RotationRateY", OrigType = "Double")
@@ -239,7 +232,7 @@ open class mobilemotion : SensorEventListener, mobilecontrol, NonVisualControl {
                     xojonumber1 = _MotionObject!!.rotationratey
                     if (xojonumber1 != null) return xojonumber1
                 }
-                return 0.toXojoNumber()
+                return 0()
             }
 
         @XojoIntrospection(CanWrite = false, OrigName = "RotationRateZ", OrigType = "Double")
@@ -250,7 +243,7 @@ open class mobilemotion : SensorEventListener, mobilecontrol, NonVisualControl {
                     xojonumber1 = _MotionObject!!.rotationratez
                     if (xojonumber1 != null) return xojonumber1
                 }
-                return 0.toXojoNumber()
+                return 0()
             }
 
         @XojoIntrospection(CanWrite = false, OrigName = "UserAccelerationX", OrigType = "Double")
@@ -261,7 +254,7 @@ open class mobilemotion : SensorEventListener, mobilecontrol, NonVisualControl {
                     xojonumber1 = _MotionObject!!.useraccelerationx
                     if (xojonumber1 != null) return xojonumber1
                 }
-                return 0.toXojoNumber()
+                return 0()
             }
 
         @XojoIntrospection(CanWrite = false, OrigName = "UserAccelerationY", OrigType = "Double")
@@ -272,7 +265,7 @@ open class mobilemotion : SensorEventListener, mobilecontrol, NonVisualControl {
                     xojonumber1 = _MotionObject!!.useraccelerationy
                     if (xojonumber1 != null) return xojonumber1
                 }
-                return 0.toXojoNumber()
+                return 0()
             }
 
         @XojoIntrospection(CanWrite = false, OrigName = "UserAccelerationZ", OrigType = "Double")
@@ -283,7 +276,7 @@ open class mobilemotion : SensorEventListener, mobilecontrol, NonVisualControl {
                     xojonumber1 = _MotionObject!!.useraccelerationz
                     if (xojonumber1 != null) return xojonumber1
                 }
-                return 0.toXojoNumber()
+                return 0()
             }
 
         @XojoIntrospection(CanWrite = false, OrigName = "Pitch", OrigType = "Double")
@@ -294,7 +287,7 @@ open class mobilemotion : SensorEventListener, mobilecontrol, NonVisualControl {
                     xojonumber1 = _MotionObject!!.pitch
                     if (xojonumber1 != null) return xojonumber1
                 }
-                return 0.toXojoNumber()
+                return 0()
             }
 
         @XojoIntrospection(CanWrite = false, OrigName = "Roll", OrigType = "Double")
@@ -305,7 +298,7 @@ open class mobilemotion : SensorEventListener, mobilecontrol, NonVisualControl {
                     xojonumber1 = _MotionObject!!.roll
                     if (xojonumber1 != null) return xojonumber1
                 }
-                return 0.toXojoNumber()
+                return 0()
             }
 
         @XojoIntrospection(CanWrite = false, OrigName = "Yaw", OrigType = "Double")
@@ -316,7 +309,7 @@ open class mobilemotion : SensorEventListener, mobilecontrol, NonVisualControl {
                     xojonumber1 = _MotionObject!!.yaw
                     if (xojonumber1 != null) return xojonumber1
                 }
-                return 0.toXojoNumber()
+                return 0()
             }
     }
 }

@@ -53,7 +53,8 @@ open class mobilemovieplayer @JvmOverloads constructor(context: Context, attrs: 
     @XojoIntrospection(OrigName = "LockBottom", OrigType = "Boolean")
     override var lockbottom by uiControl::lockbottom
     @XojoIntrospection(OrigName = "Enabled", OrigType = "Boolean")
-    override var enabled by uiControl::enabled
+    override val enabled by uiControl::enabled
+    override fun SetEnabled_(value: Boolean) { uiControl.enabled = value }
     @XojoIntrospection(OrigName = "Visible", OrigType = "Boolean")
     override var visible by uiControl::visible
     @XojoIntrospection(OrigName = "Parent", OrigType = "MobileUIControl")

@@ -96,9 +96,10 @@ open class mobileoval @JvmOverloads constructor(context: Context,
     }
 
   @XojoIntrospection(OrigName = "Enabled", OrigType = "Boolean")
-  override var enabled: Boolean
+  override val enabled: Boolean
     get() = uiControl.enabled
-    set(value) {
+
+  override fun SetEnabled_(value: Boolean) {
       uiControl.enabled = value
     }
 

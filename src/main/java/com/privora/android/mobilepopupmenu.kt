@@ -133,11 +133,12 @@ open class mobilepopupmenu @JvmOverloads constructor(
         }
 
     @XojoIntrospection(OrigName = "Enabled", OrigType = "Boolean")
-    override var enabled: Boolean
+    override val enabled: Boolean
         get() {
             return uiControl.enabled
         }
-        set(b) {
+
+    override fun SetEnabled_(b: Boolean) {
             uiControl.enabled = b
         }
 

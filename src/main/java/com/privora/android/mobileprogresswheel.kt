@@ -13,8 +13,8 @@ open class mobileprogresswheel: ProgressBar, mobileuicontrol {
     constructor (context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0): super(context, attrs, defStyleAttr)
 
     enum class shades(val value: xojonumber): _EnumInteger {
-        dark(invoke(0)),
-        light(invoke(1));
+        dark(com.privora.android.invoke(0)),
+        light(com.privora.android.invoke(1));
 
         companion object {
             operator fun invoke(value: xojonumber): shades {return shades.values().first({ it.value == value })}

@@ -79,10 +79,9 @@ class mobilerectangle @JvmOverloads constructor(context: Context, attrs: Attribu
     // The setter is renamed so it does not clash with View.setEnabled
     @Suppress("INAPPLICABLE_JVM_NAME")
     @XojoIntrospection(OrigName = "Enabled", OrigType = "Boolean")
-    override var enabled: Boolean
+    override val enabled: Boolean
         get() = uiControl.enabled
-        @JvmName("SetEnabled_")
-        set(value:Boolean) {uiControl.enabled = value}
+    override fun SetEnabled_(value: Boolean) {uiControl.enabled = value}
 
     @XojoIntrospection(OrigType = "Color", OrigName = "BorderColor")
     var bordercolor = Int.black

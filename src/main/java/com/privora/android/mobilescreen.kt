@@ -181,7 +181,7 @@ open class mobilescreen : AppCompatActivity, Toolbar.OnMenuItemClickListener {
     fun _AdjustLayoutToShowToolbar() {
         val self=_Self ?: return
         if ((self.toolbar as mobilebottomtoolbar).visibility==View.VISIBLE) {return}
-        val layout = findViewById<FrameLayout>(_OwnerLayoutID)
+        val layout = findViewById<FrameLayout>(_OwnerLayoutID)!!
         val layoutdata=layout.layoutParams as FrameLayout.LayoutParams
 
         val tv=obtainStyledAttributes(intArrayOf(android.R.attr.actionBarSize))
@@ -195,7 +195,7 @@ open class mobilescreen : AppCompatActivity, Toolbar.OnMenuItemClickListener {
         val contentheight=scope1!!.height
         
         for (c in controls()) {
-            val control=c.variantValue as mobileuicontrol
+            val control=c.variantvalue as mobileuicontrol
             val t=control.top
             val h=control.height
             if (control.locktop && control.lockbottom && (t+h>= contentheight)) {
@@ -208,7 +208,7 @@ open class mobilescreen : AppCompatActivity, Toolbar.OnMenuItemClickListener {
     override fun onResume() {
         super.onResume()
         _resuming=true
-        val layout = findViewById<FrameLayout>(_OwnerLayoutID)
+        val layout = findViewById<FrameLayout>(_OwnerLayoutID)!!
         layout.viewTreeObserver.addOnPreDrawListener( MobilescreenOnResumeClosure(layout, this) )
     }
 
@@ -318,7 +318,7 @@ open class mobilescreen : AppCompatActivity, Toolbar.OnMenuItemClickListener {
         if (_Self==null) {throw androidexception("Cannot call AddControl() before the screen is shown.")}
         if (c==null) {throw nilobjectexception()}
         if (c is View) {
-            val layout = _Self!!.findViewById<ViewGroup>(_OwnerLayoutID)
+            val layout = _Self!!.findViewById<ViewGroup>(_OwnerLayoutID)!!
             layout.addView(c as View)
             c._ApplyPositioning()
         }
@@ -401,7 +401,7 @@ open class mobilescreen : AppCompatActivity, Toolbar.OnMenuItemClickListener {
         if (_Self==null) {throw androidexception("Cannot call RemoveControl() before the screen is shown.")}
         if (c==null) {throw nilobjectexception()}
         if (c is View) {
-            val layout = _Self!!.findViewById<ViewGroup>(_OwnerLayoutID)
+            val layout = _Self!!.findViewById<ViewGroup>(_OwnerLayoutID)!!
             layout.removeView(c as View)
         }
         else
@@ -419,7 +419,7 @@ open class mobilescreen : AppCompatActivity, Toolbar.OnMenuItemClickListener {
         if (self==null) {return result}
         if (_OwnerLayoutID==0) {return result}
             
-        val layout = self.findViewById<ViewGroup>(_OwnerLayoutID)
+        val layout = self.findViewById<ViewGroup>(_OwnerLayoutID)!!
         for (i in 0..layout.childCount - 1) {
             if (layout.getChildAt(i) is mobileuicontrol) {
                 result.add(layout.getChildAt(i) as mobileuicontrol)
@@ -514,7 +514,7 @@ open class mobilescreen : AppCompatActivity, Toolbar.OnMenuItemClickListener {
         transaction.commitNow()
 
         if (c._parentview!=null) {
-            val layout = findViewById<ViewGroup>(_OwnerLayoutID)
+            val layout = findViewById<ViewGroup>(_OwnerLayoutID)!!
             layout.removeView(c._parentview as View)
         }
     }
@@ -581,4 +581,22 @@ open class mobilescreen : AppCompatActivity, Toolbar.OnMenuItemClickListener {
     
     @XojoIntrospection(OrigName = "Handle", OrigType = "Ptr")
     open fun handle(): Any { return this }
+
+    // JVM accessor forms of the properties above, as generated screens call them
+    @JvmName("_set_Self") fun set_Self(value: mobilescreen?) { _Self = value }
+    @JvmName("_get_Self") fun get_Self(): mobilescreen? = _Self
+    @JvmName("_get_OpeningEvents") fun get_OpeningEvents(): MutableList<mobilecontrol> = _OpeningEvents
+    @JvmName("_set_OwnerLayoutID") fun set_OwnerLayoutID(value: Int) { _OwnerLayoutID = value }
+    @JvmName("_setNavigationtoolbar") fun setNavigationtoolbar(value: mobiletoolbar?) { navigationtoolbar = value }
+    @JvmName("_setToolbar") fun setToolbar(value: mobiletoolbar?) { toolbar = value }
+    @JvmName("_setTitle") fun setTitle(value: xojostring) { title = value }
+    fun getTitle_2(): xojostring = title
+    @JvmName("_setHasnavigationbar") fun setHasnavigationbar(value: Boolean) { hasnavigationbar = value }
+    @JvmName("_getHasnavigationbar") fun getHasnavigationbar(): Boolean = hasnavigationbar
+    @JvmName("_get_HasNavigationBarSet") fun get_HasNavigationBarSet(): Boolean = _HasNavigationBarSet
+    @JvmName("_set_LastContainerElevation") fun set_LastContainerElevation(value: Int) { _LastContainerElevation = value }
+    @JvmName("_set_InstanceDeferredmethodlist") fun set_InstanceDeferredmethodlist(value: MutableList<() -> Unit>) { _InstanceDeferredmethodlist = value }
+    @JvmName("_set_DeferredConstructor") fun set_DeferredConstructor(value: (() -> Unit)?) { _DeferredConstructor = value }
 }
+
+fun mobilescreen.get_SupportsDarkMode(): Boolean = _SupportsDarkMode

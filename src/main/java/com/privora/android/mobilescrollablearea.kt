@@ -178,9 +178,9 @@ open class mobilescrollablearea @JvmOverloads constructor(
         set(value) { uiControl.lockbottom = value }
 
     @XojoIntrospection(OrigName = "Enabled", OrigType = "Boolean")
-    override var enabled: Boolean
+    override val enabled: Boolean
         get() { return uiControl.enabled }
-        set(value) { uiControl.enabled = value }
+    override fun SetEnabled_(value: Boolean) { uiControl.enabled = value }
 
     @XojoIntrospection(OrigName = "Visible", OrigType = "Boolean")
     override var visible: Boolean

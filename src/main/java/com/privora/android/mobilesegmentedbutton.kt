@@ -253,9 +253,9 @@ open class mobilesegmentedbutton : MaterialButtonToggleGroup, mobileuicontrol {
     set(value) { uiControl.visible = value }
     // the setter gets its own JVM name so it does not clash with View.setEnabled
     @XojoIntrospection(OrigName="Enabled", OrigType="Boolean")
-    override var enabled: Boolean
+    override val enabled: Boolean
         get() {return uiControl.enabled}
-        @Suppress("INAPPLICABLE_JVM_NAME") @JvmName("SetEnabled_") set(value) {uiControl.enabled = value}
+    override fun SetEnabled_(value: Boolean) {uiControl.enabled = value}
     @XojoIntrospection(OrigName="AccessibilityHint", OrigType="String")
     override var accessibilityhint: xojostring
     get() { return uiControl.accessibilityhint }

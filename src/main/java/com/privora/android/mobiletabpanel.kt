@@ -39,18 +39,18 @@ open class mobiletabpanel @JvmOverloads constructor(context: Context, attrs: Att
         uiControl._setName(s)
     }
 
-    private var name:xojostring = invoke("")
+    private var controlName:xojostring = com.privora.android.invoke("")
     @XojoIntrospection(CanWrite = false, OrigName = "Name", OrigType = "String")
-    override var Name: xojostring
+    override var name: xojostring
         @JvmSynthetic get() {
             return uiControl.Name
         }
         @JvmSynthetic set(v: xojostring){
-            name = v
+            controlName = v
         }
 
     @XojoIntrospection(OrigName = "Left", OrigType = "Integer")
-    override var Left: xojonumber
+    override var left: xojonumber
         @JvmSynthetic get() {
             return uiControl.Left
         }
@@ -60,7 +60,7 @@ open class mobiletabpanel @JvmOverloads constructor(context: Context, attrs: Att
         }
 
     @XojoIntrospection(OrigName = "Top", OrigType = "Integer")
-    override var Top: xojonumber
+    override var top: xojonumber
         @JvmSynthetic get() {
             return uiControl.Top
         }
@@ -70,7 +70,7 @@ open class mobiletabpanel @JvmOverloads constructor(context: Context, attrs: Att
         }
 
     @XojoIntrospection(OrigName = "Width", OrigType = "Integer")
-    override var Width: xojonumber
+    override var width: xojonumber
         @JvmSynthetic get() {
             return uiControl.Width
         }
@@ -80,7 +80,7 @@ open class mobiletabpanel @JvmOverloads constructor(context: Context, attrs: Att
         }
 
     @XojoIntrospection(OrigName = "Height", OrigType = "Integer")
-    override var Height: xojonumber
+    override var height: xojonumber
         @JvmSynthetic get() {
             return uiControl.Height
         }
@@ -90,7 +90,7 @@ open class mobiletabpanel @JvmOverloads constructor(context: Context, attrs: Att
         }
 
     @XojoIntrospection(OrigName = "LockLeft", OrigType = "Boolean")
-    override var Lockleft: Boolean
+    override var lockleft: Boolean
         @JvmSynthetic get() {
             return uiControl.Lockleft
         }
@@ -99,7 +99,7 @@ open class mobiletabpanel @JvmOverloads constructor(context: Context, attrs: Att
         }
 
     @XojoIntrospection(OrigName = "LockRight", OrigType = "Boolean")
-    override var Lockright: Boolean
+    override var lockright: Boolean
         @JvmSynthetic get() {
             return uiControl.Lockright
         }
@@ -108,7 +108,7 @@ open class mobiletabpanel @JvmOverloads constructor(context: Context, attrs: Att
         }
 
     @XojoIntrospection(OrigName = "LockTop", OrigType = "Boolean")
-    override var Locktop: Boolean
+    override var locktop: Boolean
         @JvmSynthetic get() {
             return uiControl.Locktop
         }
@@ -117,7 +117,7 @@ open class mobiletabpanel @JvmOverloads constructor(context: Context, attrs: Att
         }
 
     @XojoIntrospection(OrigName = "LockBottom", OrigType = "Boolean")
-    override var Lockbottom: Boolean
+    override var lockbottom: Boolean
         @JvmSynthetic get() {
             return uiControl.Lockbottom
         }
@@ -126,16 +126,17 @@ open class mobiletabpanel @JvmOverloads constructor(context: Context, attrs: Att
         }
 
     @XojoIntrospection(OrigName = "Enabled", OrigType = "Boolean")
-    override var Enabled: Boolean
+    override val enabled: Boolean
         @JvmSynthetic get() {
             return uiControl.Enabled
         }
-        @JvmSynthetic set(v: Boolean){
+
+    override fun SetEnabled_(v: Boolean){
             uiControl.Enabled = v
         }
 
     @XojoIntrospection(OrigName = "AccessibilityHint", OrigType = "String")
-    override var Accessibilityhint: xojostring
+    override var accessibilityhint: xojostring
         @JvmSynthetic get() {
             return uiControl.Accessibilityhint
         }
@@ -144,7 +145,7 @@ open class mobiletabpanel @JvmOverloads constructor(context: Context, attrs: Att
         }
 
     @XojoIntrospection(OrigName = "AccessibilityLabel", OrigType = "String")
-    override var Accessibilitylabel: xojostring
+    override var accessibilitylabel: xojostring
         @JvmSynthetic get() {
             return uiControl.Accessibilitylabel
         }
@@ -152,20 +153,20 @@ open class mobiletabpanel @JvmOverloads constructor(context: Context, attrs: Att
             uiControl.Accessibilitylabel = v
         }
 
-    private var parent: mobileuicontrol? = null
+    private var parentControl: mobileuicontrol? = null
     @XojoIntrospection(OrigName = "Parent", OrigType = "MobileUIControl")
-    override var Parent: mobileuicontrol?
+    override var parent: mobileuicontrol?
         @JvmSynthetic get() {
-            return parent
+            return parentControl
         }
         @JvmSynthetic set(v: mobileuicontrol?){
-            parent = v
+            parentControl = v
         }
 
     @XojoIntrospection(OrigName = "Visible", OrigType = "Boolean")
     @get:JvmSynthetic
     @set:JvmSynthetic
-    override var Visible: Boolean
+    override var visible: Boolean
         get() {
             val vg = _parentLayout ?: return false
             return (vg.visibility == View.VISIBLE)
@@ -221,10 +222,10 @@ open class mobiletabpanel @JvmOverloads constructor(context: Context, attrs: Att
 
     @XojoIntrospection(OrigName = "SelectedPanelIndex", OrigType = "Integer")
     open var selectedpanelindex: xojonumber
-        @JvmSynthetic @Throws(nilobjectexception::class) get() = xojonumber(invoke(selectedTabPosition), _integertype)
+        @JvmSynthetic @Throws(nilobjectexception::class) get() = xojonumber(com.privora.android.invoke(selectedTabPosition), _integertype)
         @JvmSynthetic set(value){
             try {
-                if(value >= invoke(0)) {
+                if(value >= com.privora.android.invoke(0)) {
                     selectTab(getTabAt(value.toInt()))
                 } else {
                     selectTab(null)
@@ -234,7 +235,7 @@ open class mobiletabpanel @JvmOverloads constructor(context: Context, attrs: Att
             }
         }
 
-    var _LastAddedPanelIndex = invoke(1).unaryMinus()
+    var _LastAddedPanelIndex = com.privora.android.invoke(1).unaryMinus()
     @XojoIntrospection(OrigName = "LastAddedPanelIndex", OrigType = "Integer")
     open val lastaddedpanelindex: xojonumber
         @JvmSynthetic get() = _LastAddedPanelIndex
@@ -254,13 +255,13 @@ open class mobiletabpanel @JvmOverloads constructor(context: Context, attrs: Att
 
         var fm: FragmentManager
         var lc: Lifecycle
-        if(Parent==null) {
+        if(parent==null) {
             fm=(this.context as mobilescreen).supportFragmentManager
             lc=(this.context as mobilescreen).lifecycle
         } else {
-            if(Parent !is mobilecontainer) throw nilobjectexception()
-            fm=(this.Parent as mobilecontainer).childFragmentManager
-            lc=(this.Parent as mobilecontainer).lifecycle
+            if(parent !is mobilecontainer) throw nilobjectexception()
+            fm=(this.parent as mobilecontainer).childFragmentManager
+            lc=(this.parent as mobilecontainer).lifecycle
         }
         _frameAdapter=pageradapter(fm,lc,this)
         _tabPager!!.adapter = _frameAdapter
@@ -269,7 +270,7 @@ open class mobiletabpanel @JvmOverloads constructor(context: Context, attrs: Att
                 _tabPager!!.currentItem=tab.position
                 changedMethod?.invoke(this@mobiletabpanel)
                 // Re-applies the current selection after a delay
-                timer.calllater(invoke(1000)) {
+                timer.calllater(com.privora.android.invoke(1000)) {
                     this@mobiletabpanel.selectedpanelindex = this@mobiletabpanel.selectedpanelindex
                 }
             }
@@ -321,9 +322,9 @@ open class mobiletabpanel @JvmOverloads constructor(context: Context, attrs: Att
 
     @XojoIntrospection(OrigName = "AddPanel")
     @JvmSynthetic
-    open fun addpanel(caption: xojostring = invoke(""), icon: picture? = null, content: mobilecontainer? = null) {
+    open fun addpanel(caption: xojostring = com.privora.android.invoke(""), icon: picture? = null, content: mobilecontainer? = null) {
         val t: TabLayout.Tab = this.newTab();
-        if(caption != invoke("")) { t.setText(caption.toString()) }
+        if(caption != com.privora.android.invoke("")) { t.setText(caption.toString()) }
         if(icon !=null) { t.icon = icon.GetDrawable }
         contents.add(content);
         this.addTab(t)
@@ -334,11 +335,11 @@ open class mobiletabpanel @JvmOverloads constructor(context: Context, attrs: Att
     @XojoIntrospection(OrigName = "AddPanelAt")
     @JvmSynthetic
     @Throws(outofboundsexception::class)
-    open fun addpanelat(index: xojonumber, caption: xojostring = invoke(""), icon: picture? = null, content: mobilecontainer? = null) {
+    open fun addpanelat(index: xojonumber, caption: xojostring = com.privora.android.invoke(""), icon: picture? = null, content: mobilecontainer? = null) {
         val ii = index.toInt()
         if(ii < 0 || ii > this.tabCount-1) throw outofboundsexception()
         val t: TabLayout.Tab = this.newTab();
-        if(caption != invoke("")) { t.setText(caption.toString()) }
+        if(caption != com.privora.android.invoke("")) { t.setText(caption.toString()) }
         if(icon !=null) { t.icon = icon.GetDrawable }
         contents.add(ii, content);
         this.addTab(t, ii)
@@ -397,7 +398,7 @@ open class mobiletabpanel @JvmOverloads constructor(context: Context, attrs: Att
     open fun removepanelat(index: xojonumber) {
         try {
             removeTabAt(index.toInt())
-            _LastAddedPanelIndex = invoke(1).unaryMinus()
+            _LastAddedPanelIndex = com.privora.android.invoke(1).unaryMinus()
         } catch(e: IndexOutOfBoundsException) {
             throw outofboundsexception()
         }

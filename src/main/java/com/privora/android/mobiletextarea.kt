@@ -32,7 +32,9 @@ open class mobiletextarea @JvmOverloads constructor(context: Context, attrs: Att
 
     private val textControl = _MobileTextControl(this)
 
-    override var _parentLayout: TextInputLayout? = null
+    private var _parentLayout: TextInputLayout? = null
+    override fun get_parentLayout(): TextInputLayout? = _parentLayout
+    override fun set_parentLayout(value: TextInputLayout?) { _parentLayout = value }
 
     @XojoIntrospection(OrigName = "Text", OrigType = "String")
     override var text: xojostring

@@ -6,7 +6,7 @@ import com.google.android.material.textfield.TextInputLayout
 interface mobiletextcontrol: mobileuicontrol {
     // Properties
 	@XojoIntrospection(OrigName = "Alignment", OrigType = "Alignments")
-	public var alignment: _alignments
+	public var alignment: _alignments?
 	@XojoIntrospection(CanWrite = false, OrigName = "MaximumCharactersAllowed", OrigType = "Integer")
 	public var maximumcharactersallowed: xojonumber
 	@XojoIntrospection(CanWrite = false, OrigName = "SelectedText", OrigType = "String")
@@ -17,9 +17,10 @@ interface mobiletextcontrol: mobileuicontrol {
     public var text: xojostring
     @XojoIntrospection(OrigName = "TextFont", OrigType = "Font")
     @set:Throws(nilobjectexception::class)
-    public var textfont: font
+    public var textfont: font?
     
-    public var _parentLayout: TextInputLayout?
+    public fun get_parentLayout(): TextInputLayout?
+    public fun set_parentLayout(value: TextInputLayout?)
 
     interface _alignments {
 	    public val gravity: Int
@@ -39,8 +40,11 @@ interface mobiletextcontrol: mobileuicontrol {
 	}
 	
     // Event Hooks
-    public fun hook_textchanged(textchanged: mobiletextcontrol.() -> Unit)
+    public fun hook_textchanged(textchanged: ((mobiletextcontrol) -> Unit)?)
     
     // Methods
     public fun SetTextColor_(value: Int)
+
+    // The form generated callers use (getText() is Android's)
+    fun getText_2(): xojostring = text
 }

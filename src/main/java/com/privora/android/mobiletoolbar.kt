@@ -3,11 +3,11 @@ package com.privora.android
 interface mobiletoolbar {
 	@XojoIntrospection(OrigName = "AddButton")
 	@Throws(androidexception::class, nilobjectexception::class)
-	fun addbutton(item: mobiletoolbarbutton)
+	fun addbutton(item: mobiletoolbarbutton?)
 
 	@XojoIntrospection(OrigName = "AddButtonAt")
 	@Throws(androidexception::class, nilobjectexception::class, outofboundsexception::class)
-	fun addbuttonat(index: xojonumber, item: mobiletoolbarbutton)
+	fun addbuttonat(index: xojonumber, item: mobiletoolbarbutton?)
 
 	@XojoIntrospection(OrigName = "ButtonAt", OrigType = "MobileToolbarButton")
 	@Throws(outofboundsexception::class)

@@ -38,7 +38,7 @@ interface mobileuicontrol: mobilecontrol {
 	
 	@XojoIntrospection(OrigName = "Top", OrigType = "Integer")
 	@set:Throws(nilobjectexception::class)
-	public var top: xojonumber?
+	public var top: xojonumber
 	
 	@XojoIntrospection(OrigName = "Visible", OrigType = "Boolean")
 	public var visible: Boolean
@@ -63,4 +63,10 @@ interface mobileuicontrol: mobilecontrol {
 	public fun setfocus()
 	
 	public fun SetEnabled_(value: Boolean)
+
+	// The setter forms generated callers use; Boolean? keeps their JVM signatures apart from the properties' setters.
+	fun setLockleft(value: Boolean?) { lockleft = value!! }
+	fun setLocktop(value: Boolean?) { locktop = value!! }
+	fun setLockright(value: Boolean?) { lockright = value!! }
+	fun setLockbottom(value: Boolean?) { lockbottom = value!! }
 }

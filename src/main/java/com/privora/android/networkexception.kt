@@ -7,7 +7,7 @@ public open class networkexception: runtimeexception {
 		this.setErrornumber(en)
 	}
 	
-	constructor(m: String): this(xojostring(m))
+	constructor(m: String?): this(xojostring(m))
 	
 	constructor(message: xojostring): super(message)
 	

@@ -11,7 +11,7 @@ open class nilobjectexception : runtimeexception {
         errornumber = en
     }
 
-    constructor(m: String) : this(xojostring(m))
+    constructor(m: String?) : this(xojostring(m))
 
     companion object {
         @JvmStatic

@@ -341,3 +341,6 @@ open class picture() {
         }
     }
 }
+
+val picture.getDrawable: Drawable get() = GetDrawable
+val picture.getBitmap: Bitmap get() = GetBitmap

@@ -157,7 +157,7 @@ open class rowset
     @XojoIntrospection(OrigName = "EditRow")
     @Throws(databaseexception::class)
     open fun editrow() {
-        if (_db.table == "") {
+        if (_db.Table == "") {
             throw databaseexception(com.privora.android.invoke("Could not identify table for editing."))
         }
         RowID = _cur.getLong(0)
@@ -205,7 +205,7 @@ open class rowset
             val whereClause = "rowid=?"
             val whereArgs = arrayOf(RowID.toString())
             val db = _db.GetDB()!!
-            db.delete(_db.table, whereClause, whereArgs)
+            db.delete(_db.Table, whereClause, whereArgs)
         }
     }
 
@@ -226,7 +226,7 @@ open class rowset
         val whereArgs = arrayOf(RowID.toString())
         val values = EditRow!!.GetContentValues()
         val db = _db.GetDB()!!
-        db.update(_db.table, values, whereClause, whereArgs)
+        db.update(_db.Table, values, whereClause, whereArgs)
         EditRow = null
         RowID = -1
     }

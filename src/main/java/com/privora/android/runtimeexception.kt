@@ -160,3 +160,5 @@ open class runtimeexception : Exception {
     }
 
 }
+
+fun runtimeexception.setErrornumber(value: xojonumber) { errornumber = value }

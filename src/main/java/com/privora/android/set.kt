@@ -229,7 +229,7 @@ open class set: Iterable<xojovariant> {
 		}
 
         fun VariantToNative(item: xojovariant?): Any {
-            var nativeItem = item!!.variantValue
+            var nativeItem = item!!.variantvalue
             when(nativeItem) {
                 is xojonumber -> {
                     nativeItem = when ((nativeItem as xojonumber).numType) {
@@ -247,7 +247,7 @@ open class set: Iterable<xojovariant> {
             return nativeItem!!
         }
 
-        fun NativeToVariant(native: Any): xojovariant {
+        fun NativeToVariant(native: Any?): xojovariant {
             when(native) {
                 is String -> {
                     return xojovariant(xojostring(native))

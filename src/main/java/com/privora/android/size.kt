@@ -6,7 +6,7 @@ open class size {
 	@XojoIntrospection(OrigName = "Width", OrigType = "Double")
 	open var width: xojonumber = xojonumber(0.0)
 
-	fun compareTo(other: size): Int {
+	operator fun compareTo(other: size): Int {
 		if (this.width == other.width && this.height == other.height) return 0
 		return if (this.area > other.area) 1 else -1
 	}

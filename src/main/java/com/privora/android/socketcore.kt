@@ -4,19 +4,13 @@ import java.io.IOException
 
 open class socketcore {
     @XojoIntrospection(OrigName="LocalAddress", OrigType="String")
-    open var localaddress: xojostring
+    open var localaddress: xojostring = xojostring("")
 
     @XojoIntrospection(OrigName="Port", OrigType="Integer")
-    open var port: xojonumber
+    open var port: xojonumber = xojonumber(0)
 
     @XojoIntrospection(OrigName="IsConnected", OrigType="Boolean")
-    open var isconnected: Boolean
-
-    init {
-        this.isconnected = false
-        this.localaddress = xojostring("")
-        this.port = xojonumber(0)
-    }
+    open var isconnected: Boolean = false
 
     @XojoIntrospection(OrigName="Close")
     @Throws(IOException::class)

@@ -6,8 +6,8 @@ import android.net.Uri
 public open class sound() {
     private var soundFile:folderitem? = null
     private var soundID: Int = -1
-    private var _pan = integer(0)
-    private var _volume = integer(100)
+    private var _pan = xojonumber(0)
+    private var _volume = xojonumber(100)
 
     private lateinit var player: MediaPlayer
 
@@ -35,7 +35,7 @@ public open class sound() {
     }
 
     @XojoIntrospection(OrigName = "Pan", OrigType = "Integer")
-    public var pan:integer
+    public var pan:xojonumber
         get() {
             return _pan
         }
@@ -45,20 +45,20 @@ public open class sound() {
         }
 
     @XojoIntrospection(OrigName = "Volume", OrigType = "Integer")
-    public var volume:integer
+    public var volume:xojonumber
         get() {
             return _volume
         }
         set(value) {
             this._volume = value
-            var leftSpeakerPower = integer(100)
-            var rightSpeakerPower = integer(100)
+            var leftSpeakerPower = xojonumber(100)
+            var rightSpeakerPower = xojonumber(100)
 
             if (_pan < 0) {
-                rightSpeakerPower = integer(100) + _pan
+                rightSpeakerPower = xojonumber(100) + _pan
             }
             else {
-                leftSpeakerPower = integer(100) - _pan
+                leftSpeakerPower = xojonumber(100) - _pan
             }
 
             val leftVolume  = leftSpeakerPower.toDouble()  / 100.0 * _volume.toDouble() / 100.0

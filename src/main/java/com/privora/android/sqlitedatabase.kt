@@ -138,6 +138,7 @@ public open class sqlitedatabase : database {
     else {
       try {
         db = SQLiteDatabase.create(null)
+        _IsConnected = true
         return
       }
       catch (exc : SQLiteException) {
@@ -216,8 +217,8 @@ public open class sqlitedatabase : database {
     }
     else {
       try {
-        val strings : Array<String?> = arrayOfNulls<String?>(values.size())
-        for (i in 0..(values.size())-1) {
+        val strings : Array<String?> = arrayOfNulls<String?>(values.size)
+        for (i in 0..(values.size)-1) {
           val `val` : xojovariant = values.get(i)!!
           val str : xojostring = `val`.stringvalue()
           strings[i] = str.toString()
@@ -235,8 +236,8 @@ public open class sqlitedatabase : database {
     if (sql.isempty()) {
       return
     }
-    if (values[0]!!.variantValue is xojoarray<*>) {
-      executesql(sql, values[0]!!.variantValue as xojoarray<xojovariant?>)
+    if (values[0]!!.variantvalue is xojoarray<*>) {
+      executesql(sql, values[0]!!.variantvalue as xojoarray<xojovariant?>)
     }
     else {
       try {
@@ -285,8 +286,8 @@ public open class sqlitedatabase : database {
     else {
       ExtractTableName(sql)
       try {
-        val strings : Array<String?> = arrayOfNulls<String?>(values.size())
-        for (i in 0..(values.size())-1) {
+        val strings : Array<String?> = arrayOfNulls<String?>(values.size)
+        for (i in 0..(values.size)-1) {
           val `val` : xojovariant = values.get(i)!!
           strings[i] = `val`.stringvalue().toString()
         }
@@ -302,8 +303,8 @@ public open class sqlitedatabase : database {
 
   @XojoIntrospection(OrigName = "SelectSQL", OrigType = "RowSet")
   public override fun selectsql(sql : xojostring, vararg values : xojovariant?) : rowset {
-    if (values[0]!!.variantValue is xojoarray<*>) {
-      return selectsql(sql, values[0]!!.variantValue as xojoarray<xojovariant?>)
+    if (values[0]!!.variantvalue is xojoarray<*>) {
+      return selectsql(sql, values[0]!!.variantvalue as xojoarray<xojovariant?>)
     }
     else {
       ExtractTableName(sql)

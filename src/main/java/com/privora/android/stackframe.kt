@@ -2,9 +2,9 @@ package com.privora.android
 
 open class stackframe{
     @XojoIntrospection(OrigName="Address", OrigType = "Integer")
-    open var address: xojonumber = invoke(0)
+    open var address: xojonumber = com.privora.android.invoke(0)
     @XojoIntrospection(OrigName="Name", OrigType = "String")
-    open var name: xojostring = invoke("")
+    open var name: xojostring = com.privora.android.invoke("")
 
     constructor()
     constructor(a: xojonumber, n: xojostring) : this()

@@ -20,7 +20,7 @@ open class timezone {
             var dstSavings:Int = 0;
             if (tz.inDaylightTime(Calendar.getInstance().time))
                 dstSavings = tz.dstSavings
-            return xojonumber((tz.rawOffset + dstSavings) / 1000, get_integertype())
+            return xojonumber((tz.rawOffset + dstSavings) / 1000, _integertype)
         }
 
     /** Methods */

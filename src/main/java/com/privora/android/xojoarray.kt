@@ -61,7 +61,7 @@ class xojoarray<E>() : ArrayList<E>()
 					{
 						xojonumber.numtypes.integer-> result = "Integer"
 						xojonumber.numtypes.currency-> result = "Currency"
-						xojonumber.numtypes.double_-> result = "Double"
+						xojonumber.numtypes.double-> result = "Double"
 					}
 				} else if (value is xojostring) {
 					result = "String"
@@ -121,3 +121,6 @@ class xojoarray<E>() : ArrayList<E>()
 	}
 
 }
+
+@Suppress("UNCHECKED_CAST")
+fun <E> xojoarray<E>.get_defaultValue(): E = _defaultValue as E

@@ -114,7 +114,7 @@ class xojostring()
         return xojostring(StringValue + value!!.stringvalue())
     }
 
-    operator fun plus(value: endofline): xojostring { return plus(value.getNative()) }
+    operator fun plus(value: endofline): xojostring { return plus(value.native) }
 
     operator fun remAssign(value: xojostring)
     {
@@ -168,7 +168,7 @@ class xojostring()
     {
         val temp = memoryblock(this)
         if (temp.size > 0())
-            return temp.byte_(0())
+            return temp.byte(0())
         else
             return 0()
     }

@@ -72,13 +72,13 @@ class xojovariant  {
         }
 
     fun DebugValue(): String {
-        return type().tostring() + " " + when(val value = VariantValue) {
-            null                     -> "Nil".xojostring()
+        return type().tostring().toString() + " " + when(val value = VariantValue) {
+            null                     -> "Nil"()
             is xojonumber            -> value.tostring()
             is xojostring            -> value
-            is Boolean               -> (if (value) "true" else "false").xojostring()
+            is Boolean               -> (if (value) "true" else "false")()
             is Int                   -> value.tostring()
-            is xojoarray             -> "array".xojostring()
+            is xojoarray<*>          -> "array"()
             else                     ->xojostring(value.toString().replace(mobileapplication.appContext().packageName + ".","").replace("com.privora.android.","").split("@")[0] )
         }
     }
@@ -110,7 +110,7 @@ class xojovariant  {
                 }
                 is xojonumber -> result.remAssign(value)
                 is Int -> result = value.tointeger()
-                is Boolean -> result = if (value) 1.xojonumber() else 0.xojonumber()
+                is Boolean -> result = if (value) 1() else 0()
                 else -> throw typemismatchexception("$value cannot be converted to an Integer.")
             }
             return result
@@ -172,14 +172,14 @@ class xojovariant  {
     open val currencyvalue: xojonumber
         @Throws(typemismatchexception::class)
         get() {
-            var result: xojonumber = xojonumber(0.0, currencytype)
+            var result: xojonumber = xojonumber(0.0, _currencytype)
             when (val value = VariantValue) {
-                null -> result = xojonumber(0, currencytype)
+                null -> result = xojonumber(0, _currencytype)
                 is xojostring -> {
                     try {
                         result = xojonumber(BigDecimal(value.toString()))
                     } catch (ex: NumberFormatException) {
-                        result = xojonumber(0.0, currencytype)
+                        result = xojonumber(0.0, _currencytype)
                     }
                 }
                 is xojonumber -> result.remAssign(value)
@@ -196,7 +196,7 @@ class xojovariant  {
             when (val value = VariantValue) {
                 null -> result = false
                 is Boolean -> result = value
-                is xojostring -> if (value.lowercase() == "true".xojostring() || value == "1".xojostring()) {
+                is xojostring -> if (value.lowercase() == "true"() || value == "1"()) {
                     result = true
                 }
                 is xojonumber -> result = value.toInt() != 0
@@ -211,8 +211,8 @@ class xojovariant  {
         get() {
             var result = 0
             when (val value = VariantValue) {
-                null -> result = Color.black
-                is xojostring -> result = Color.fromstring(value)
+                null -> result = Int.black
+                is xojostring -> result = Int.fromstring(value)
                 is Int -> result = value
                 else -> throw typemismatchexception("$value cannot be converted to a Color.")
             }
@@ -254,7 +254,7 @@ class xojovariant  {
                 is xojostring -> value.toString().hashCode()
                 else -> value?.hashCode() ?: 0
             }
-            return xojonumber(hashv.toUInt().toLong(), integertype)
+            return xojonumber(hashv.toUInt().toLong(), _integertype)
         }
     open val isnull: Boolean
         get() {
@@ -278,18 +278,18 @@ class xojovariant  {
         }
     open val isarray: Boolean
         get() {
-            return VariantValue is xojoarray
+            return VariantValue is xojoarray<*>
         }
     open val arrayelementtype: xojonumber
         get() {
             val value = VariantValue
-            var current: xojoarray? = value as? xojoarray
+            var current: xojoarray<*>? = value as? xojoarray<*>
             while (current != null) {
-                if (current!!.size() <= 0) {
+                if (current!!.size <= 0) {
                     return current!!.arraytype()
                 } else {
                     val first = current!!.get(0)
-                    val nextarray: xojoarray? = first as? xojoarray
+                    val nextarray: xojoarray<*>? = first as? xojoarray<*>
 
                     if (nextarray != null) {
                         current = nextarray
@@ -299,8 +299,9 @@ class xojovariant  {
                     }
                 }
             }
-            return -1.xojonumber()
+            return -1()
         }
+    open fun arrayelementtype(): xojonumber { return arrayelementtype; }
     open val type: xojonumber
         get() {
 
@@ -309,15 +310,15 @@ class xojovariant  {
                 is datetime -> {  return typedatetime }
                 is Boolean -> {  return typeboolean }
                 is Int -> {  return typecolor }
-                is xojoarray -> {
-                    return 4096.xojonumber().or(arrayelementtype())
+                is xojoarray<*> -> {
+                    return 4096().or(arrayelementtype())
                   }
                 is kotlin.collections.ArrayList<*> -> { return typearray }
                 is KFunction<*> -> { return typedelegate }
                 null -> {  return typenil }
                 is xojonumber -> { return when (value.numType) {
                                         xojonumber.numtypes.integer  -> typeint64
-                                        xojonumber.numtypes.double_   -> typedouble
+                                        xojonumber.numtypes.double   -> typedouble
                                         xojonumber.numtypes.currency -> typecurrency
                                    }
                 }
@@ -325,6 +326,7 @@ class xojovariant  {
             }
             return typeobject
         }
+    open fun type(): xojonumber { return type; }
 
     operator fun remAssign(value: xojostring) {
         VariantValue = value
@@ -425,10 +427,10 @@ class xojovariant  {
             }
             is xojonumber -> return when (lhs.numType) {
                     xojonumber.numtypes.integer  -> {
-                        xojovariant(xojonumber(integervalue() + rhs.integervalue, integertype))
+                        xojovariant(xojonumber(integervalue() + rhs.integervalue, _integertype))
                     }
-                    xojonumber.numtypes.double_   -> {
-                        xojovariant(xojonumber(doublevalue() + rhs.doublevalue, doubletype))
+                    xojonumber.numtypes.double   -> {
+                        xojovariant(xojonumber(doublevalue() + rhs.doublevalue, _doubletype))
                     }
                     xojonumber.numtypes.currency -> {
                         xojovariant(xojonumber(currencyvalue().toBigNum().add(rhs.currencyvalue.toBigNum())))
@@ -446,10 +448,10 @@ class xojovariant  {
             null  ->  return value
             is xojonumber -> return when (value.numType) {
                     xojonumber.numtypes.integer  -> {
-                        xojonumber(integervalue() + value, integertype)
+                        xojonumber(integervalue() + value, _integertype)
                     }
-                    xojonumber.numtypes.double_   -> {
-                        xojonumber(doublevalue() + value, doubletype)
+                    xojonumber.numtypes.double   -> {
+                        xojonumber(doublevalue() + value, _doubletype)
                     }
                     xojonumber.numtypes.currency -> {
                         xojonumber(currencyvalue().toBigNum().add(value.toBigNum()))
@@ -471,10 +473,10 @@ class xojovariant  {
             }
             is xojonumber -> return when (lhs.numType) {
                 xojonumber.numtypes.integer  -> {
-                    xojonumber(integervalue() + value.tointeger(), integertype).tostring()
+                    xojonumber(integervalue() + value.tointeger(), _integertype).tostring()
                 }
-                xojonumber.numtypes.double_   -> {
-                    xojonumber(doublevalue() + value.todouble(), doubletype).tostring()
+                xojonumber.numtypes.double   -> {
+                    xojonumber(doublevalue() + value.todouble(), _doubletype).tostring()
                 }
                 xojonumber.numtypes.currency -> {
                     xojonumber(currencyvalue().toBigNum().add( BigDecimal.valueOf(value.todouble().toDouble()))).tostring()
@@ -496,13 +498,13 @@ class xojovariant  {
                     if (value == null) {
                         throw nilobjectexception()
                     }
-                    xojonumber(integervalue() - value.integervalue, integertype)
+                    xojonumber(integervalue() - value.integervalue, _integertype)
                  }
-                xojonumber.numtypes.double_ ->   {
+                xojonumber.numtypes.double ->   {
                     if (value == null) {
                         throw nilobjectexception()
                     }
-                    xojonumber(doublevalue() - value.doublevalue, doubletype)
+                    xojonumber(doublevalue() - value.doublevalue, _doubletype)
                 }
                 xojonumber.numtypes.currency ->   {
                     if (value == null) {
@@ -525,10 +527,10 @@ class xojovariant  {
             null  ->  return value
             is xojonumber -> return when (value.numType) {
                 xojonumber.numtypes.integer  -> {
-                    xojonumber(integervalue() - value, integertype)
+                    xojonumber(integervalue() - value, _integertype)
                 }
-                xojonumber.numtypes.double_   -> {
-                    xojonumber(doublevalue() - value, doubletype)
+                xojonumber.numtypes.double   -> {
+                    xojonumber(doublevalue() - value, _doubletype)
                 }
                 xojonumber.numtypes.currency -> {
                     xojonumber(currencyvalue().toBigNum().subtract(value.toBigNum()))
@@ -549,13 +551,13 @@ class xojovariant  {
                         if (value == null) {
                             throw nilobjectexception()
                         }
-                        xojonumber(integervalue() * value.integervalue, integertype)
+                        xojonumber(integervalue() * value.integervalue, _integertype)
                      }
-                    xojonumber.numtypes.double_ ->   {
+                    xojonumber.numtypes.double ->   {
                         if (value == null) {
                             throw nilobjectexception()
                         }
-                        xojonumber(doublevalue() * value.doublevalue, doubletype)
+                        xojonumber(doublevalue() * value.doublevalue, _doubletype)
                     }
                     xojonumber.numtypes.currency ->   {
                         if (value == null) {
@@ -576,10 +578,10 @@ class xojovariant  {
             null  ->  return value
             is xojonumber -> return when (value.numType) {
                 xojonumber.numtypes.integer  -> {
-                    xojonumber(integervalue() * value, integertype)
+                    xojonumber(integervalue() * value, _integertype)
                 }
-                xojonumber.numtypes.double_   -> {
-                    xojonumber(doublevalue() * value, doubletype)
+                xojonumber.numtypes.double   -> {
+                    xojonumber(doublevalue() * value, _doubletype)
                 }
                 xojonumber.numtypes.currency -> {
                     xojonumber(currencyvalue().toBigNum() * value.toBigNum())
@@ -600,14 +602,14 @@ class xojovariant  {
                         if (value == null) {
                             throw nilobjectexception()
                         }
-                        xojonumber(integervalue() / value.integervalue, integertype)
+                        xojonumber(integervalue() / value.integervalue, _integertype)
                      }
-                    xojonumber.numtypes.double_ ->   {
+                    xojonumber.numtypes.double ->   {
                         if (value == null) {
                             throw nilobjectexception()
                         }
                         val qres = doublevalue().div(value.doublevalue)
-                        xojonumber(qres, doubletype)
+                        xojonumber(qres, _doubletype)
                     }
                     xojonumber.numtypes.currency ->   {
                         if (value == null) {
@@ -626,14 +628,14 @@ class xojovariant  {
     @Throws(invalidargumentexception::class, nilobjectexception::class, typemismatchexception::class)
     operator fun div(value: xojonumber): xojonumber {
         when (val lhs = VariantValue) {
-            null  ->  return 0.0.xojonumber()
+            null  ->  return 0.0()
             is xojonumber -> return when (value.numType) {
                     xojonumber.numtypes.integer  -> {
-                            xojonumber(integervalue() / value, integertype)
+                            xojonumber(integervalue() / value, _integertype)
                         }
-                    xojonumber.numtypes.double_   -> {
+                    xojonumber.numtypes.double   -> {
                         val qres = doublevalue().div(value)
-                        xojonumber(qres, doubletype)
+                        xojonumber(qres, _doubletype)
                     }
                     xojonumber.numtypes.currency -> {
                         val qres = currencyvalue().toBigNum().divide(value.toBigNum() , RoundingMode.HALF_EVEN)
@@ -655,21 +657,21 @@ class xojovariant  {
                         if (value == null) {
                             throw nilobjectexception()
                         }
-                        xojonumber(integervalue() / value.integervalue, integertype)
+                        xojonumber(integervalue() / value.integervalue, _integertype)
                      }
-                    xojonumber.numtypes.double_ ->   {
+                    xojonumber.numtypes.double ->   {
                         if (value == null) {
                             throw nilobjectexception()
                         }
                         val qres = doublevalue().div(value.doublevalue)
-                        xojonumber(qres, integertype)
+                        xojonumber(qres, _integertype)
                     }
                     xojonumber.numtypes.currency ->   {
                         if (value == null) {
                             throw nilobjectexception()
                         }
                         val qres = currencyvalue().toBigNum().divide(value.currencyvalue().toBigNum(), RoundingMode.HALF_EVEN)
-                        xojonumber(xojonumber(qres), integertype)
+                        xojonumber(xojonumber(qres), _integertype)
                 }
             }
             else -> {
@@ -681,18 +683,18 @@ class xojovariant  {
     @Throws(invalidargumentexception::class, nilobjectexception::class, typemismatchexception::class)
     fun intdiv(value: xojonumber): xojonumber {
         when (val lhs = VariantValue) {
-            null  ->  return 0.xojonumber()
+            null  ->  return 0()
             is xojonumber -> return when (value.numType) {
                     xojonumber.numtypes.integer  -> {
-                            xojonumber(integervalue() / value, integertype)
+                            xojonumber(integervalue() / value, _integertype)
                         }
-                    xojonumber.numtypes.double_   -> {
+                    xojonumber.numtypes.double   -> {
                         val qres = doublevalue().div(value)
-                        xojonumber(qres, integertype)
+                        xojonumber(qres, _integertype)
                     }
                     xojonumber.numtypes.currency -> {
                             val qres = currencyvalue().toBigNum() / value.toBigNum()
-                            xojonumber(xojonumber(qres), integertype)
+                            xojonumber(xojonumber(qres), _integertype)
                         }
             }
             else -> {
@@ -710,13 +712,13 @@ class xojovariant  {
                         if (value == null) {
                             throw nilobjectexception()
                         }
-                        xojonumber(integervalue().mod(value.integervalue), integertype)
+                        xojonumber(integervalue().mod(value.integervalue), _integertype)
                      }
-                    xojonumber.numtypes.double_ ->   {
+                    xojonumber.numtypes.double ->   {
                         if (value == null) {
                             throw nilobjectexception()
                         }
-                        xojonumber(doublevalue().mod(value.doublevalue), integertype)
+                        xojonumber(doublevalue().mod(value.doublevalue), _integertype)
                     }
                     xojonumber.numtypes.currency ->  {
                         if (value == null) {
@@ -735,14 +737,14 @@ class xojovariant  {
     @Throws(invalidargumentexception::class, nilobjectexception::class, typemismatchexception::class)
     fun mod(value: xojonumber): xojovariant {
         when (val lhs = VariantValue) {
-            null  ->  return xojovariant(0.xojonumber())
+            null  ->  return xojovariant(0())
             is xojonumber -> return when (lhs.numType) {
                     xojonumber.numtypes.integer  -> {
-                            xojovariant(xojonumber(integervalue().mod(value), integertype))
+                            xojovariant(xojonumber(integervalue().mod(value), _integertype))
                         }
-                    xojonumber.numtypes.double_   -> {
+                    xojonumber.numtypes.double   -> {
                         val qres = doublevalue().mod(value)
-                        xojovariant(xojonumber(qres, integertype))
+                        xojovariant(xojonumber(qres, _integertype))
                     }
                     xojonumber.numtypes.currency -> {
                             val qres = currencyvalue().toBigNum() % value.toBigNum()
@@ -769,10 +771,10 @@ class xojovariant  {
         return if ( VariantValue is xojonumber) {
                         when ( value.numType ) {
                             xojonumber.numtypes.integer  -> {
-                                xojonumber(doublevalue().toDouble().pow(value.toInt()), integertype)
+                                xojonumber(doublevalue().toDouble().pow(value.toInt()), _integertype)
                             }
-                            xojonumber.numtypes.double_ -> {
-                                xojonumber(doublevalue().toDouble().pow(value.toDouble()), integertype)
+                            xojonumber.numtypes.double -> {
+                                xojonumber(doublevalue().toDouble().pow(value.toDouble()), _integertype)
                             }
                             xojonumber.numtypes.currency -> {
                                 xojonumber(currencyvalue().toBigNum().pow(value.toInt()))
@@ -780,7 +782,7 @@ class xojovariant  {
 
                         }
             } else {
-                xojonumber(0.0.xojonumber())
+                xojonumber(0.0())
                 }
 
     }
@@ -792,10 +794,10 @@ class xojovariant  {
         return if ( lhs is xojonumber) {
             when ( lhs.numType ) {
                 xojonumber.numtypes.integer  -> {
-                    xojonumber(this.doublevalue().toDouble().pow(rhs.integervalue.toInt()), integertype)
+                    xojonumber(this.doublevalue().toDouble().pow(rhs.integervalue.toInt()), _integertype)
                 }
-                xojonumber.numtypes.double_ -> {
-                    xojonumber(this.doublevalue().toDouble().pow(rhs.doublevalue.toInt()), integertype)
+                xojonumber.numtypes.double -> {
+                    xojonumber(this.doublevalue().toDouble().pow(rhs.doublevalue.toInt()), _integertype)
                 }
                 xojonumber.numtypes.currency -> {
                     xojonumber(this.currencyvalue().toBigNum().pow(rhs.integervalue.toInt()))
@@ -803,7 +805,7 @@ class xojovariant  {
 
             }
         } else {
-            xojonumber(0.0.xojonumber())
+            xojonumber(0.0())
         }
 
     }
@@ -812,14 +814,14 @@ class xojovariant  {
         val lhs = VariantValue
         return ( when ( lhs ) {
             is xojonumber -> {  lhs.unaryMinus() }
-            else  ->          0.0.xojonumber()
+            else  ->          0.0()
            }
         )
     }
     operator fun not(): xojovariant {
         val lhs = VariantValue
         return if ( lhs is xojonumber) {
-                        xojovariant(0.0.xojonumber())
+                        xojovariant(0.0())
                 } else {
                         xojovariant( ! this.booleanvalue)
                 }
@@ -830,30 +832,30 @@ class xojovariant  {
     companion object {
 
 
-        val typearray: xojonumber      =   4096.xojonumber()
-        val typeboolean: xojonumber =      11.xojonumber()
-        val typecfstringref: xojonumber =  21.xojonumber()
-        val typecolor: xojonumber =        16.xojonumber()
-        val typecstring: xojonumber =      18.xojonumber()
-        val typecurrency: xojonumber =     6.xojonumber()
-        val typedate: xojonumber =         7.xojonumber()
-        val typedatetime : xojonumber =   38.xojonumber()
-        val typedouble: xojonumber =       5.xojonumber()
-        val typeint32: xojonumber =        2.xojonumber()
-        val typeinteger: xojonumber =      2.xojonumber()
-        val typeint64: xojonumber =        3.xojonumber()
-        val typenil: xojonumber =          0.xojonumber()
-        val typeobject: xojonumber =         9.xojonumber()
-        val typeostype: xojonumber =      23.xojonumber()
-        val typepstring: xojonumber =     20.xojonumber()
-        val typeptr :xojonumber =         26.xojonumber()
-        val typesingle: xojonumber =       4.xojonumber()
-        val typestring: xojonumber =       8.xojonumber()
-        val typestructure: xojonumber =    36.xojonumber()
-        val typetext: xojonumber =         37.xojonumber()
-        val typewstring: xojonumber =      19.xojonumber()
-        val typedelegate: xojonumber =     39.xojonumber()
-        val typewindowptr: xojonumber =    22.xojonumber()
+        val typearray: xojonumber      =   4096()
+        val typeboolean: xojonumber =      11()
+        val typecfstringref: xojonumber =  21()
+        val typecolor: xojonumber =        16()
+        val typecstring: xojonumber =      18()
+        val typecurrency: xojonumber =     6()
+        val typedate: xojonumber =         7()
+        val typedatetime : xojonumber =   38()
+        val typedouble: xojonumber =       5()
+        val typeint32: xojonumber =        2()
+        val typeinteger: xojonumber =      2()
+        val typeint64: xojonumber =        3()
+        val typenil: xojonumber =          0()
+        val typeobject: xojonumber =         9()
+        val typeostype: xojonumber =      23()
+        val typepstring: xojonumber =     20()
+        val typeptr :xojonumber =         26()
+        val typesingle: xojonumber =       4()
+        val typestring: xojonumber =       8()
+        val typestructure: xojonumber =    36()
+        val typetext: xojonumber =         37()
+        val typewstring: xojonumber =      19()
+        val typedelegate: xojonumber =     39()
+        val typewindowptr: xojonumber =    22()
 
     }
 

@@ -76,8 +76,8 @@ open class constructorinfo : memberinfo {
         val function = _constructor ?: throw nilobjectexception()
         val annots = function.annotations.find { it is XojoAttributes  } as XojoAttributes?
         if (annots != null) {
-            names = annots.names()
-            values = annots.values()
+            names = annots.names
+            values = annots.values
         }
 
         val attributes = xojoarray<attributeinfo>()
@@ -96,7 +96,7 @@ open class constructorinfo : memberinfo {
         val function = _constructor ?: throw nilobjectexception()
         function.annotations.forEach {
             if (it is XojoIntrospection) {
-                return it.Scope()
+                return it.Scope
             }
         }
         // could not find an annotation. We assume public...
@@ -110,7 +110,7 @@ open class constructorinfo : memberinfo {
             val function = _constructor ?: throw nilobjectexception()
             val args = mutableListOf<Any?>()
             params?.forEach {
-                args.add(it?.variantValue)
+                args.add(it?.variantvalue)
             }
             return function.call(* args.toTypedArray())
         } catch (e: IllegalArgumentException) {

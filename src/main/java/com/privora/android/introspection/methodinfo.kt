@@ -88,8 +88,8 @@ open class methodinfo : memberinfo {
         val function = _method ?: throw nilobjectexception()
         val annots = function.annotations.find { it is XojoAttributes  } as XojoAttributes?
         if (annots != null) {
-            names = annots.names()
-            values = annots.values()
+            names = annots.names
+            values = annots.values
         }
 
         val attributes = xojoarray<attributeinfo>()
@@ -120,7 +120,7 @@ open class methodinfo : memberinfo {
     @XojoIntrospection(OrigName="Invoke")
     fun invoke(base: Any?, params: xojoarray<xojovariant> = xojoarray()) {
         try {
-            val args = Array<Any?>(params.count()) { params[it]?.variantValue }
+            val args = Array<Any?>(params.count()) { params[it]?.variantvalue }
             val function = _method ?: throw nilobjectexception()
             function.call(_object, * args)
         } catch (e: InvocationTargetException) {
@@ -134,7 +134,7 @@ open class methodinfo : memberinfo {
     @XojoIntrospection(OrigName="Invoke", OrigType="Variant")
     fun invokereturns(base: Any?, params: xojoarray<xojovariant> = xojoarray()): xojovariant {
         try {
-            val args = Array<Any?>(params.count()) { params[it]?.variantValue }
+            val args = Array<Any?>(params.count()) { params[it]?.variantvalue }
             val function = _method ?: throw nilobjectexception()
             val result = function.call(_object, * args)
             return xojovariant(result)
@@ -148,7 +148,7 @@ open class methodinfo : memberinfo {
         val function = _method ?: throw nilobjectexception()
         function.annotations.forEach {
             if (it is XojoIntrospection) {
-                return it.Scope()
+                return it.Scope
             }
         }
         // could not find an annotation. We assume public...
@@ -158,8 +158,8 @@ open class methodinfo : memberinfo {
     @Throws(nilobjectexception::class)
     private fun GetOrigName(): String {
         _xojoAnnotation?.let {
-            if (it.OrigName() != "") {
-                return it.OrigName()
+            if (it.OrigName != "") {
+                return it.OrigName
             }
         }
         // no Xojo name in the annotation, use the function name

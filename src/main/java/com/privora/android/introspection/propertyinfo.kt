@@ -92,7 +92,7 @@ open class propertyinfo : memberinfo {
 
 
 	@XojoIntrospection(OrigName="GetAttributes", OrigType="AttributeInfo()")
-	override fun getattributes(): xojoarray<attributeinfo?>? {
+	override fun getattributes(): xojoarray<attributeinfo> {
 		val p = _prop ?: throw nilobjectexception()
 
 		// get any attributes declared
@@ -100,7 +100,7 @@ open class propertyinfo : memberinfo {
 		val n = ca?.names ?: arrayOf()
 		val v = ca?.values ?: arrayOf()
 
-		val ret = xojoarray<attributeinfo?>()
+		val ret = xojoarray<attributeinfo>()
 		for (idx in n.indices) {
 			val a = attributeinfo(xojostring(n[idx]), xojostring(v[idx]))
 			ret.add(a)

@@ -2,9 +2,9 @@ package com.privora.android.introspection
 
 import com.privora.android.XojoAttributes
 import com.privora.android.XojoIntrospection
-import com.privora.android.get_currencytype
-import com.privora.android.get_doubletype
-import com.privora.android.get_integertype
+import com.privora.android._currencytype
+import com.privora.android._doubletype
+import com.privora.android._integertype
 import com.privora.android.invoke
 import com.privora.android.mobileapplication
 import com.privora.android.mobilecontrol
@@ -45,7 +45,7 @@ open class typeinfo: memberinfo {
         _object = obj
         _prop = p
     }
-    constructor(cls: KClass<*>, annot: XojoIntrospection) {
+    constructor(cls: KClass<*>, annot: XojoIntrospection?) {
         _class = cls
         _object = cls.objectInstance
         _ownerAnnotation = annot
@@ -60,7 +60,7 @@ open class typeinfo: memberinfo {
         val superType = thisClass.supertypes[0].classifier!! as KClass<*>
         if (superType.simpleName == "Any") {
             if (_object is xojovariant) {
-                return gettype((_object as xojovariant).variantValue)
+                return gettype((_object as xojovariant).variantvalue)
             }
             return null
         }
@@ -202,8 +202,8 @@ open class typeinfo: memberinfo {
     }
 
     private fun _GetProperties(type: MemberTypes): xojoarray<propertyinfo> {
-        var typeKClass: KClass<*>? = _class ?: throw nilobjectexception()
-        val xojoKClass = typeKClass
+        val xojoKClass = _class ?: throw nilobjectexception()
+        var typeKClass: KClass<*>? = xojoKClass
         var isShared = false
         when(type) {
             MemberTypes.Instance -> {
@@ -272,7 +272,7 @@ open class typeinfo: memberinfo {
             val actualTypeName = ConvertTypeName(GetOrigName())
             if (actualTypeName == "Variant") {
                 if (_object is xojovariant) {
-                    val variantType = gettype((_object as xojovariant).variantValue)
+                    val variantType = gettype((_object as xojovariant).variantvalue)
                     if (variantType === null) return invoke("Nil")
                     return variantType.name
                 }
@@ -299,9 +299,9 @@ open class typeinfo: memberinfo {
             "xojonumber" -> {
                 if (_object != null) {
                     val ot = (_object as xojonumber).numType
-                    if (ot == get_integertype()) return ("Integer")
-                    if (ot == get_doubletype()) return ("Double")
-                    if (ot == get_currencytype()) return ("Currency")
+                    if (ot == _integertype) return ("Integer")
+                    if (ot == _doubletype) return ("Double")
+                    if (ot == _currencytype) return ("Currency")
                     return ("Number")
                 }
                 return typeName
