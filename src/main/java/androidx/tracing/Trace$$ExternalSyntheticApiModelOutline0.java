@@ -14,7 +14,8 @@ import dalvik.system.DelegateLastClassLoader;
 
 import java.util.Map;
 
-import kotlinx.coroutines.internal.ClassValueCtorCache$cache$1;
+// kotlinx.coroutines.internal.ClassValueCtorCache$cache$1 is an anonymous class, which Java can name only by its
+// superclass, ClassValue.
 
 public final class Trace$$ExternalSyntheticApiModelOutline0 {
     public static /* synthetic */ ResourcesLoader m() {
@@ -33,7 +34,7 @@ public final class Trace$$ExternalSyntheticApiModelOutline0 {
         return new DelegateLastClassLoader(str, classLoader);
     }
 
-    public static /* synthetic */ Object m(ClassValueCtorCache$cache$1 classValueCtorCache$cache$1, Class cls) {
+    public static /* synthetic */ Object m(ClassValue<?> classValueCtorCache$cache$1, Class cls) {
         return classValueCtorCache$cache$1.get(cls);
     }
 

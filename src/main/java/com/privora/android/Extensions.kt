@@ -636,6 +636,7 @@ operator fun Boolean.invoke(): Boolean {
 }
 
 /** The literal constructor that generated code calls as com.privora.android.invoke(flag). */
+@JvmName("literal")
 fun invoke(value: Boolean): Boolean = value
 
 fun Any?.objectvalue(): Any? {

@@ -8,6 +8,7 @@ annotation class XojoIntrospection(
     val CanRead: Boolean = true,
     val CanWrite: Boolean = true,
     val Computed: Boolean = false,
+    val OrigKind: String = "",
     val OrigName: String = "",
     val OrigType:String = "",
     val Scope: String = "Public"

@@ -99,11 +99,18 @@ fun _getcurrency(value: Any): xojonumber {
 }
 
 /** The literal constructors that generated code calls as com.privora.android.invoke(3), invoke(1.5). */
+@JvmName("literal")
 fun invoke(value: Int): xojonumber = xojonumber(value, _integertype)
 
+@JvmName("literal")
 fun invoke(value: Long): xojonumber = xojonumber(value, _integertype)
 
+@JvmName("literal")
 fun invoke(value: Double): xojonumber = xojonumber(value, _doubletype)
+
+/** Xojo's For i = a To b over numbers: a..b counts up by one. */
+operator fun ClosedRange<xojonumber>.iterator(): Iterator<xojonumber> =
+    generateSequence(start) { it + 1 }.takeWhile { it <= endInclusive }.iterator()
 
 fun xojonumber.set_SortWithIndex(index: Int) { _SortWithIndex = index }
 

@@ -3,6 +3,7 @@ package com.privora.android
 inline operator fun String.invoke(): xojostring = xojostring(this)
 
 /** The literal constructor that generated code calls as com.privora.android.invoke("text"). */
+@JvmName("literal")
 fun invoke(value: String): xojostring = xojostring(value)
 
 fun xojostring.set_SortWithIndex(index: Int) { _SortWithIndex = index }

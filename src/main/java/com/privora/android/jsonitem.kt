@@ -436,7 +436,7 @@ open class jsonitem() {
             } else if (input is xojostring) {
                 return "\""() + input + "\""()
             } else if (input is xojonumber) {
-                return input.tostring
+                return input.tostring()
             } else if (input != null) {
                 throw invalidargumentexception()
             } else {

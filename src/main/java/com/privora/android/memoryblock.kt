@@ -244,7 +244,7 @@ open class memoryblock(){
     open fun colorvalue(offset: xojonumber, bits: xojonumber, value: Int){
         if(bits != 32.invoke()) throw invalidargumentexception("Bits must be 32 on Android.")
         try{
-            buffer.putInt(offset.toInt(),tointeger(value).toInt())
+            buffer.putInt(offset.toInt(),value.tointeger().toInt())
         } catch (e: IndexOutOfBoundsException){
             throw outofboundsexception(e.message!!)
         }

@@ -257,6 +257,7 @@ open class mobilecanvas constructor(context: Context, attrs: AttributeSet?, defS
                         ), points
                     )
                 }
+                else -> {}
             }
         }
         return true

@@ -40,7 +40,7 @@ class StartTest {
                 screen.txtwindchilltemp to 3, screen.txtwindspeed to 2)) {
             assertEquals("", field.text.toString())
             field.setText("123456")
-            assertEquals(maximum, field.text!!.length)
+            assertEquals(maximum, field.getText_2().toString().length)
         }
         controller.destroy()
     }
