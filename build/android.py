@@ -3,9 +3,10 @@
 
 Usage: android.py PROJECT_DIR TARGET_DIR
 
-1. Joins the classes of the Android libraries that maven-dependency-plugin copied to
+1. Unpacks the classes of the Android libraries that maven-dependency-plugin copied to
    TARGET/android/packages (each AAR's classes.jar and libs/*.jar, and the plain jars) into
-   TARGET/android/libs.jar, the one jar the pom puts on the classpath.
+   TARGET/classes, which Maven puts on every classpath (compile and test). A system-scoped
+   dependency can't be used: Maven resolves it before any plugin of the build has run.
 2. Copies each AAR's res/ with the rewrites Debian's aapt (v1) needs (see BUILD-NOTES.md), then
    builds the resource table TARGET/android/app.ap_ from src/main/res, the manifest and the
    libraries, and the R class of each library package (its R.txt symbols, the table's numbers)
@@ -13,7 +14,7 @@ Usage: android.py PROJECT_DIR TARGET_DIR
    The committed R.java files stay: their numbers are pinned by src/main/res/values/public.xml.
 3. Writes Robolectric's com/android/tools/test_config.properties.
 """
-import glob, os, re, shutil, subprocess, sys, zipfile
+import glob, io, os, re, shutil, subprocess, sys, zipfile
 
 FRAMEWORK_RES = "/usr/share/android-framework-res/framework-res.apk"
 COMMITTED_PACKAGES = {"com.mirinia.heatwindcalc", "androidx.lifecycle.runtime"}
@@ -33,28 +34,29 @@ def newest(paths):
     return max(times)
 
 
-def join_classes(out):
+def unpack_classes(out):
     seen = set()
-    with zipfile.ZipFile(out + ".tmp", "w", zipfile.ZIP_DEFLATED) as jar:
-        def add(z):
-            for info in z.infolist():
-                name = info.filename
-                if name in seen or name.endswith("/") or name.endswith("module-info.class") \
-                        or re.match(r"META-INF/.*\.(SF|RSA|DSA)$", name):
-                    continue
-                seen.add(name)
-                jar.writestr(info, z.read(name))
-        for package in packages:
-            with zipfile.ZipFile(package) as z:
-                if package.endswith(".jar"):
-                    add(z)
-                    continue
-                for inner in z.namelist():
-                    if inner == "classes.jar" or re.match(r"libs/.*\.jar$", inner):
-                        import io
-                        with zipfile.ZipFile(io.BytesIO(z.read(inner))) as j:
-                            add(j)
-    os.replace(out + ".tmp", out)
+
+    def add(z):
+        for info in z.infolist():
+            name = info.filename
+            if name in seen or name.endswith("/") or name.endswith("module-info.class") \
+                    or re.match(r"META-INF/.*\.(SF|RSA|DSA|MF)$", name):
+                continue
+            seen.add(name)
+            path = os.path.join(out, name)
+            os.makedirs(os.path.dirname(path), exist_ok=True)
+            with open(path, "wb") as f:
+                f.write(z.read(name))
+    for package in packages:
+        with zipfile.ZipFile(package) as z:
+            if package.endswith(".jar"):
+                add(z)
+                continue
+            for inner in z.namelist():
+                if inner == "classes.jar" or re.match(r"libs/.*\.jar$", inner):
+                    with zipfile.ZipFile(io.BytesIO(z.read(inner))) as j:
+                        add(j)
 
 
 # --- the rewrites of library resources for aapt v1 -------------------------------------------
@@ -191,9 +193,10 @@ def test_config():
                 % (manifest, apk, "com.mirinia.heatwindcalc"))
 
 
-libs = os.path.join(work, "libs.jar")
-if not os.path.exists(libs) or os.path.getmtime(libs) < newest(packages):
-    join_classes(libs)
+stamp = os.path.join(work, "classes.stamp")
+if not os.path.exists(stamp) or os.path.getmtime(stamp) < newest(packages):
+    unpack_classes(os.path.join(target, "classes"))
+    open(stamp, "w").close()
 sources = packages + [manifest, app_res, __file__]
 if not os.path.exists(apk) or not os.path.isdir(gen) or os.path.getmtime(apk) < newest(sources):
     aapt(library_res())
