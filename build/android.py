@@ -5,8 +5,9 @@ Usage: android.py PROJECT_DIR TARGET_DIR
 
 1. Unpacks the classes of the Android libraries that maven-dependency-plugin copied to
    TARGET/android/packages (each AAR's classes.jar and libs/*.jar, and the plain jars) into
-   TARGET/classes, which Maven puts on every classpath (compile and test). A system-scoped
-   dependency can't be used: Maven resolves it before any plugin of the build has run.
+   TARGET/classes, which Maven puts on javac's and the tests' classpaths, and joins them in
+   TARGET/android/libs.jar for Kotlin (the pom names it). A system-scoped dependency can't be
+   used: Maven resolves it before any plugin of the build has run.
 2. Copies each AAR's res/ with the rewrites Debian's aapt (v1) needs (see BUILD-NOTES.md), then
    builds the resource table TARGET/android/app.ap_ from src/main/res, the manifest and the
    libraries, and the R class of each library package (its R.txt symbols, the table's numbers)
@@ -34,6 +35,16 @@ def newest(paths):
     return max(times)
 
 
+def join_classes(out):
+    with zipfile.ZipFile(out + ".tmp", "w", zipfile.ZIP_DEFLATED) as jar:
+        for name in sorted(classes):
+            jar.writestr(name, classes[name])
+    os.replace(out + ".tmp", out)
+
+
+classes = {}
+
+
 def unpack_classes(out):
     seen = set()
 
@@ -44,10 +55,11 @@ def unpack_classes(out):
                     or re.match(r"META-INF/.*\.(SF|RSA|DSA|MF)$", name):
                 continue
             seen.add(name)
+            classes[name] = z.read(name)
             path = os.path.join(out, name)
             os.makedirs(os.path.dirname(path), exist_ok=True)
             with open(path, "wb") as f:
-                f.write(z.read(name))
+                f.write(classes[name])
     for package in packages:
         with zipfile.ZipFile(package) as z:
             if package.endswith(".jar"):
@@ -193,10 +205,10 @@ def test_config():
                 % (manifest, apk, "com.mirinia.heatwindcalc"))
 
 
-stamp = os.path.join(work, "classes.stamp")
-if not os.path.exists(stamp) or os.path.getmtime(stamp) < newest(packages):
+libs = os.path.join(work, "libs.jar")
+if not os.path.exists(libs) or os.path.getmtime(libs) < newest(packages):
     unpack_classes(os.path.join(target, "classes"))
-    open(stamp, "w").close()
+    join_classes(libs)
 sources = packages + [manifest, app_res, __file__]
 if not os.path.exists(apk) or not os.path.isdir(gen) or os.path.getmtime(apk) < newest(sources):
     aapt(library_res())
