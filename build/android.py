@@ -205,10 +205,11 @@ def test_config():
                 % (manifest, apk, "com.mirinia.heatwindcalc"))
 
 
-libs = os.path.join(work, "libs.jar")
-if not os.path.exists(libs) or os.path.getmtime(libs) < newest(packages):
+stamp = os.path.join(work, "classes.stamp")
+if not os.path.exists(stamp) or os.path.getmtime(stamp) < newest(packages):
     unpack_classes(os.path.join(target, "classes"))
-    join_classes(libs)
+    join_classes(os.path.join(work, "libs.jar"))
+    open(stamp, "w").close()
 sources = packages + [manifest, app_res, __file__]
 if not os.path.exists(apk) or not os.path.isdir(gen) or os.path.getmtime(apk) < newest(sources):
     aapt(library_res())
