@@ -211,13 +211,8 @@ class xojonumber : Comparable<xojonumber> {
         if (resulttype(other.numType) == numtypes.currency) xojonumber(toBigNum().divide(other.toBigNum(), 4, RoundingMode.HALF_EVEN))
         else xojonumber(toDouble() / other.toDouble(), numtypes.double)
 
-    /** Xojo's \ : integer division. */
-    infix fun intdiv(other: xojonumber): xojonumber = xojonumber(toLong() / other.toLong(), numtypes.integer)
-
     infix fun mod(other: xojonumber): xojonumber =
         arithmetic(other, { a, b -> a % b }, { a, b -> a % b }, { a, b -> a.remainder(b) })
-
-    operator fun rem(other: xojonumber): xojonumber = mod(other)
 
     operator fun plus(other: Number): xojonumber = plus(other.toXojonumber())
 
@@ -233,17 +228,7 @@ class xojonumber : Comparable<xojonumber> {
         numtypes.currency -> xojonumber(toBigNum().negate())
     }
 
-    operator fun unaryPlus(): xojonumber = this
-
-    operator fun inc(): xojonumber = plus(1)
-
-    operator fun dec(): xojonumber = minus(1)
-
-    infix fun and(other: xojonumber): xojonumber = xojonumber(toLong() and other.toLong(), numtypes.integer)
-
     infix fun or(other: xojonumber): xojonumber = xojonumber(toLong() or other.toLong(), numtypes.integer)
-
-    infix fun xor(other: xojonumber): xojonumber = xojonumber(toLong() xor other.toLong(), numtypes.integer)
 
     fun not(): xojonumber = xojonumber(toLong().inv(), numtypes.integer)
 
@@ -262,8 +247,6 @@ class xojonumber : Comparable<xojonumber> {
     override fun hashCode(): Int = toDouble().hashCode()
 
     override fun toString(): String = tostring().toString()
-
-    fun DebugValue(): String = toString()
 
     @XojoIntrospection(OrigName = "ToString", OrigType = "String")
     fun tostring(): xojostring = xojostring(when (numType) {
