@@ -180,11 +180,10 @@ fun <T> xojoarray<T>.sortwith(vararg arrs: xojoarray<*>) {
         if (this.count() != arr.count()) {
             throw outofboundsexception()
         }
-        val map:MutableMap<Any,Int> = mutableMapOf()
-        for ((index,key) in arr.withIndex()) {
-            map[key as Any] = indexes.indexOf(index)
+        val rows = arr.toList()
+        for ((index,key) in indexes.withIndex()) {
+            (arr as xojoarray<Any?>)[index] = rows[key]
         }
-        arr.sortBy {  map.getValue(it as Any) }
     }
 }
 

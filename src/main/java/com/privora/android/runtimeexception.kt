@@ -151,8 +151,9 @@ open class runtimeexception : Exception {
         fun convertexception(e: Any): runtimeexception {
             return when (e) {
                 is NullPointerException -> nilobjectexception()
+                is runtimeexception -> e
                 is Exception -> androidexception(
-                    e.message!!
+                    e.message
                 )
                 else -> e as runtimeexception
             }

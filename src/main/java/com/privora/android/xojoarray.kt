@@ -76,8 +76,8 @@ class xojoarray<E>() : ArrayList<E>()
 				}
 				else
 				{
-					//other types are named after the class of the first item
-					result = get(0)!!::class.simpleName!!
+					//other types are named after the class of the default value or else of the first item
+					result = (value ?: get(0))!!::class.simpleName!!
 				}
 			}
 		}

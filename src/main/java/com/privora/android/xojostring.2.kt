@@ -582,7 +582,7 @@ class xojostring()
                 val numberString = temp.take(index)
                 try
                 {
-                    return xojonumber(numberString.toDouble(), _doubletype)
+                    return xojonumber(numberString.replace(sep, ".").toDouble(), _doubletype)
                 }
                 catch (e: NumberFormatException)
                 {

@@ -448,7 +448,7 @@ class xojovariant  {
             null  ->  return value
             is xojonumber -> return when (value.numType) {
                     xojonumber.numtypes.integer  -> {
-                        xojonumber(integervalue() + value, _integertype)
+                        lhs + value
                     }
                     xojonumber.numtypes.double   -> {
                         xojonumber(doublevalue() + value, _doubletype)
@@ -527,7 +527,7 @@ class xojovariant  {
             null  ->  return value
             is xojonumber -> return when (value.numType) {
                 xojonumber.numtypes.integer  -> {
-                    xojonumber(integervalue() - value, _integertype)
+                    lhs - value
                 }
                 xojonumber.numtypes.double   -> {
                     xojonumber(doublevalue() - value, _doubletype)
@@ -578,7 +578,7 @@ class xojovariant  {
             null  ->  return value
             is xojonumber -> return when (value.numType) {
                 xojonumber.numtypes.integer  -> {
-                    xojonumber(integervalue() * value, _integertype)
+                    lhs * value
                 }
                 xojonumber.numtypes.double   -> {
                     xojonumber(doublevalue() * value, _doubletype)
@@ -631,7 +631,7 @@ class xojovariant  {
             null  ->  return 0.0()
             is xojonumber -> return when (value.numType) {
                     xojonumber.numtypes.integer  -> {
-                            xojonumber(integervalue() / value, _integertype)
+                            lhs / value
                         }
                     xojonumber.numtypes.double   -> {
                         val qres = doublevalue().div(value)
@@ -771,10 +771,10 @@ class xojovariant  {
         return if ( VariantValue is xojonumber) {
                         when ( value.numType ) {
                             xojonumber.numtypes.integer  -> {
-                                xojonumber(doublevalue().toDouble().pow(value.toInt()), _integertype)
+                                xojonumber(doublevalue().toDouble().pow(value.toInt()), _doubletype)
                             }
                             xojonumber.numtypes.double -> {
-                                xojonumber(doublevalue().toDouble().pow(value.toDouble()), _integertype)
+                                xojonumber(doublevalue().toDouble().pow(value.toDouble()), _doubletype)
                             }
                             xojonumber.numtypes.currency -> {
                                 xojonumber(currencyvalue().toBigNum().pow(value.toInt()))
@@ -794,10 +794,10 @@ class xojovariant  {
         return if ( lhs is xojonumber) {
             when ( lhs.numType ) {
                 xojonumber.numtypes.integer  -> {
-                    xojonumber(this.doublevalue().toDouble().pow(rhs.integervalue.toInt()), _integertype)
+                    xojonumber(this.doublevalue().toDouble().pow(rhs.doublevalue.toDouble()), _doubletype)
                 }
                 xojonumber.numtypes.double -> {
-                    xojonumber(this.doublevalue().toDouble().pow(rhs.doublevalue.toInt()), _integertype)
+                    xojonumber(this.doublevalue().toDouble().pow(rhs.doublevalue.toDouble()), _doubletype)
                 }
                 xojonumber.numtypes.currency -> {
                     xojonumber(this.currencyvalue().toBigNum().pow(rhs.integervalue.toInt()))
@@ -821,7 +821,7 @@ class xojovariant  {
     operator fun not(): xojovariant {
         val lhs = VariantValue
         return if ( lhs is xojonumber) {
-                        xojovariant(0.0())
+                        xojovariant(lhs.not())
                 } else {
                         xojovariant( ! this.booleanvalue)
                 }

@@ -122,7 +122,7 @@ open class methodinfo : memberinfo {
         try {
             val args = Array<Any?>(params.count()) { params[it]?.variantvalue }
             val function = _method ?: throw nilobjectexception()
-            function.call(_object, * args)
+            function.call(if (_isShared) _class?.objectInstance else base ?: _object, * args)
         } catch (e: InvocationTargetException) {
             throw e.targetException
         } catch (e: IllegalArgumentException) {
@@ -136,7 +136,7 @@ open class methodinfo : memberinfo {
         try {
             val args = Array<Any?>(params.count()) { params[it]?.variantvalue }
             val function = _method ?: throw nilobjectexception()
-            val result = function.call(_object, * args)
+            val result = function.call(if (_isShared) _class?.objectInstance else base ?: _object, * args)
             return xojovariant(result)
         } catch (e: IllegalArgumentException) {
             throw invalidargumentexception(e.message)
