@@ -166,7 +166,7 @@ open class databasecolumn {
                     }
                     else {
                         var blob: ByteArray? = _cur!!.getBlob(colIndex)
-                        if (blob!!.size == 0) {
+                        if (blob == null || blob.size == 0) {
                             get = com.privora.android.invoke("")
                         }
                         else {
@@ -257,6 +257,7 @@ open class databasecolumn {
         @Throws(invalidargumentexception::class, nilobjectexception::class, typemismatchexception::class)
         get() {
             var get: xojovariant
+            if (_cur == null || _cur!!.getCount() == 0) return xojovariant(_ColValue)
             get = when (_cur!!.getType(colIndex)) {
                 0 -> xojovariant()
                 1 -> xojovariant(integervalue)
@@ -268,7 +269,7 @@ open class databasecolumn {
             return get
         }
         set(value) {
-            _ColValue.remAssign(value as Any?)
+            _ColValue = xojovariant(value)
         }
 
     @XojoIntrospection(OrigName = "PictureValue", OrigType = "Picture")

@@ -19,7 +19,7 @@ open class databaserow() : Iterable<xojovariant> {
                     var colIdx: Int = -1
                     var colname: String? = name.toString()
                     if (ColumNameMapInitialized) {
-                        colname = ColumnNameMap.get(name.lowercase().toString())
+                        colname = ColumnNameMap.get(name.lowercase().toString()) ?: name.toString()
                     } else {
                         // build the ColumnNameMap and search for the column at the same time
                         val names: Array<String?>? = mycur.columnNames

@@ -145,7 +145,7 @@ open class jsonitem() {
     @XojoIntrospection(OrigName = "Child") open fun child (name : xojostring, value: jsonitem?) {
         try {
             if (_jsonObj == null && _jsonArr == null) _jsonObj = JSONObject()
-            _jsonObj!!.put(name.toString(), value)
+            _jsonObj!!.put(name.toString(), ConvertVariantToBaseType(xojovariant(value)))
         } catch (e : JSONException) {
             throw jsonexception(e.message)
         }
@@ -187,7 +187,8 @@ open class jsonitem() {
     open fun lookup (name : xojostring, defaultValue: xojovariant?) : xojovariant {
         if (isarray()) {throw jsonexception("JSONItem is an array.")}
 
-        val result = _jsonObj!!.opt(name.toString()) ?: return defaultValue!!
+        val result = _jsonObj?.opt(name.toString()) ?: return defaultValue ?: xojovariant()
+        if (result == JSONObject.NULL) return xojovariant()
         return ConvertResultToVariant(result)
     }
 
@@ -434,7 +435,7 @@ open class jsonitem() {
                 }
                 result = jsonitem(arr)
             } else if (input is xojostring) {
-                return "\""() + input + "\""()
+                return xojostring(JSONObject.quote(input.toString()))
             } else if (input is xojonumber) {
                 return input.tostring()
             } else if (input != null) {
@@ -570,7 +571,7 @@ open class jsonitem() {
                     xoval as Boolean
                 }
                 is dictionary -> {
-                    xoval
+                    jsonitem(xoval)._jsonObj
                 }
                 else -> {
                     throw invalidargumentexception(String.format("%s is not a valid JSON type", xoval.toString()))

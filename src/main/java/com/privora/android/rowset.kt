@@ -62,7 +62,7 @@ open class rowset
         try {
             var colname: String? = name.toString()
             if (ColumNameMapInitialized) {
-                colname = ColumnNameMap[name.lowercase().toString()]
+                colname = ColumnNameMap[name.lowercase().toString()] ?: name.toString()
             }
             else {
                 // Build the lowercase-to-actual column name map on first use
