@@ -71,7 +71,7 @@ public open class font {
 	@XojoIntrospection(CanWrite = false , OrigName = "Descent" , OrigType = "Double")
 	public open val descent: xojonumber
 		get() {
-			return xojonumber(-_mFontMetrics.descent, _doubletype)
+			return xojonumber(_mFontMetrics.descent, _doubletype)
 		}
 
 	@XojoIntrospection(CanWrite = false , OrigName = "Leading" , OrigType = "Double")

@@ -142,7 +142,7 @@ public open class graphics() {
     public open var `characterspacing`: xojonumber
         get() {
             val value = this.paint.letterSpacing / dpScale
-            return xojonumber(value, _integertype) * 100.invoke()
+            return xojonumber(Math.round(value * 100), _integertype)
         }
         set(value) {
             this.paint.letterSpacing = (value.toFloat() / 100.0).toFloat() * dpScale
@@ -204,6 +204,7 @@ public open class graphics() {
             val temp: graphics = GraphicsStack.pop()
             this.paint = temp.paint
             this.font = temp.font
+            this._ShadowBrush = temp._ShadowBrush
             this.outline = temp.outline
             this._LineDash = temp._LineDash
             this.linecap = temp.linecap
@@ -325,7 +326,7 @@ public open class graphics() {
     private fun _ApplyLineDash() {
         val count = _LineDash.count().toInt()
         var intervals: FloatArray = FloatArray(count)
-        if (intervals.size == 0) { return }
+        if (intervals.size == 0) { paint.pathEffect = null; return }
         for (i in 0 until _LineDash.size) {
             intervals[i] = ((_LineDash[i] * pensize).toFloat()) * dpScale
         }
@@ -456,14 +457,14 @@ public open class graphics() {
             if (sourceX > 0.invoke()) { picRect.left = (ScaledX(sourceX)).toInt() } else { picRect.left = (0) }
             if (sourceY > 0.invoke()) { picRect.top = (ScaledY(sourceY)).toInt()} else {picRect.top = (0)}
             if (sourceWidth > 0.invoke()) {
-                picRect.right = ScaledX(sourceWidth).toInt()
+                picRect.right = picRect.left + ScaledX(sourceWidth).toInt()
                 if (sourceHeight > 0.invoke()) {
-                    picRect.bottom = ScaledY(sourceHeight).toInt()
+                    picRect.bottom = picRect.top + ScaledY(sourceHeight).toInt()
                 } else {
-                    picRect = destRect // No source height: use the destination rectangle as source
+                    picRect.bottom = bmp.height // No source height: take the picture down to its bottom
                 }
             } else {
-                picRect = destRect // No source width: use the destination rectangle as source
+                picRect.set(picRect.left, picRect.top, bmp.width, bmp.height) // No source width: take the picture to its right and bottom edges
             }
             this.`canvas`.save()
             this.`canvas`.translate(x2,y2)
@@ -648,11 +649,16 @@ public open class graphics() {
         return xojonumber(this.paint.textSize / GetScaleY(), _doubletype)
     }
 
-    // wrapWidth limits how many characters are measured; 0 measures the whole text.
+    // wrapWidth is the width in points the text wraps at; 0 measures the whole text on one line.
     @XojoIntrospection(OrigName = "TextHeight", OrigType = "Double")
     public open fun textheight( text: xojostring,  wrapWidth: xojonumber): xojonumber {
-        val textlen = if (wrapWidth == 0.invoke()) { text.toString().length } else { wrapWidth.toInt() }
-        val length = minOf(textlen, text.toString().length)
+        if (wrapWidth > 0.invoke()) {
+            val layout = StaticLayout.Builder.obtain(text.toString(), 0, text.toString().length, TextPaint(paint), ScaledX(wrapWidth).toInt())
+                    .setIncludePad(false)
+                    .build()
+            return xojonumber(layout.height / GetScaleY(), _doubletype)
+        }
+        val length = text.toString().length
         val bounds = Rect()
         paint.getTextBounds(text.toString(),0,length,bounds)
         val heightScaled = (bounds.height() / GetScaleY()).toInt()

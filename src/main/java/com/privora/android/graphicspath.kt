@@ -7,7 +7,7 @@ open class graphicspath  {
     private var _CurrentPoint: point = point(com.privora.android.invoke(0), com.privora.android.invoke(0))
     fun Path(): android.graphics.Path {return path}
     private val dpScale: kotlin.Float
-    get() = mobileapplication._DisplayScaledDensity()
+    get() = mobileapplication._DisplayDensity()
     
     @XojoIntrospection(OrigName = "CurrentPoint", OrigType = "Point", CanWrite = false)
     val currentpoint: point
@@ -27,7 +27,7 @@ open class graphicspath  {
         var newendAngle = Math.toDegrees(endAngle.toDouble()).toFloat()
         newendAngle = 360F + newendAngle - newstartAngle
         newendAngle = newendAngle % 360F
-        if(clockwise) { newendAngle = newendAngle - 360F }
+        if(!clockwise) { newendAngle = newendAngle - 360F }
         path.addArc((x - radius).toFloat() * dpScale, (y - radius).toFloat() * dpScale,
           (x + radius).toFloat() * dpScale, (y + radius).toFloat() * dpScale, newstartAngle, newendAngle)
     }
@@ -39,14 +39,14 @@ open class graphicspath  {
         val _cp2y = cp2y.toFloat() * dpScale
         val endX = x.toFloat() * dpScale
         val endY = y.toFloat() * dpScale
-        _CurrentPoint = point(endX, endY)
+        _CurrentPoint = point(x.toFloat(), y.toFloat())
         path.cubicTo(_cp1x, _cp1y, _cp2x, _cp2y, endX, endY)
     }
     @XojoIntrospection(OrigName = "AddLineToPoint")
     fun addlinetopoint(x: xojonumber, y: xojonumber) {
         val _x = x.toFloat() * dpScale
         val _y = y.toFloat() * dpScale
-        _CurrentPoint = point(_x, _y)
+        _CurrentPoint = point(x.toFloat(), y.toFloat())
         path.lineTo(_x, _y)
     }
     @XojoIntrospection(OrigName = "AddQuadraticCurveToPoint")
@@ -55,7 +55,7 @@ open class graphicspath  {
         val _cpY = cpY.toFloat() * dpScale
         val endx = x.toFloat() * dpScale
         val endy = y.toFloat() * dpScale
-        _CurrentPoint = point(endx, endy)
+        _CurrentPoint = point(x.toFloat(), y.toFloat())
         path.quadTo(_cpX, _cpY, endx, endy)
     }
     @XojoIntrospection(OrigName = "AddRectangle")
@@ -64,7 +64,7 @@ open class graphicspath  {
         val top = y.toFloat() * dpScale
         val right = (x + width).toFloat() * dpScale
         val bottom = (y + height).toFloat() * dpScale
-        _CurrentPoint = point(left, top)
+        _CurrentPoint = point(x.toFloat(), y.toFloat())
         path.addRect(left, top,
           right, bottom, Path.Direction.CW)
     }
@@ -76,7 +76,7 @@ open class graphicspath  {
         val bottom = (y + height).toFloat() * dpScale
         val newcornerWidth = cornerWidth.toFloat() * dpScale
         val newcornerHeight = cornerHeight.toFloat() * dpScale
-        _CurrentPoint = point(left, top)
+        _CurrentPoint = point(x.toFloat(), y.toFloat())
         val radii = floatArrayOf(newcornerWidth, newcornerHeight, newcornerWidth, newcornerHeight, newcornerWidth,
           newcornerHeight, newcornerWidth, newcornerHeight, newcornerWidth, newcornerHeight, newcornerWidth,
           newcornerHeight, newcornerWidth, newcornerHeight, newcornerWidth, newcornerHeight)
@@ -86,7 +86,7 @@ open class graphicspath  {
     fun movetopoint(x: xojonumber, y: xojonumber) {
         val _x = x.toFloat() * dpScale
         val _y = y.toFloat() * dpScale
-        _CurrentPoint = point(_x, _y)
+        _CurrentPoint = point(x.toFloat(), y.toFloat())
         path.moveTo(_x, _y)
     }
     
