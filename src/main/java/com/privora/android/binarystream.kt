@@ -21,6 +21,10 @@ public open class binarystream : writeable, readable  {
 	private var _Input : DataInputStream? = null
 	private var _File : File? = null
 	
+	private fun _order(value : Short) : Short = if (littleendian) java.lang.Short.reverseBytes(value) else value
+	private fun _order(value : Int) : Int = if (littleendian) Integer.reverseBytes(value) else value
+	private fun _order(value : Long) : Long = if (littleendian) java.lang.Long.reverseBytes(value) else value
+	
 	public constructor(){
 	}
 	
@@ -72,6 +76,9 @@ public open class binarystream : writeable, readable  {
 			val fos : FileOutputStream = try {
 				if (overwrite == true) {
 					fileref.delete()
+				}
+				else if (fileref.exists()) {
+					throw ioexception("The file already exists.")
 				}
 				
 				// Create the FileOutputStream without appending.
@@ -134,8 +141,7 @@ public open class binarystream : writeable, readable  {
 		}
 		set(value) {
 			if (_Input != null) {
-				_Input!!.skipBytes(value.toInt())
-				_byteposition = value
+				_byteposition = _byteposition + _Input!!.skipBytes((value - _byteposition).toInt())
 			}
 		}
 		
@@ -200,7 +206,7 @@ public open class binarystream : writeable, readable  {
 			Charsets.ISO_8859_1
 		}
 		val e2 : textencoding = enc ?: encodings.none
-		val read2 : String = String(buffer, charset)
+		val read2 : String = String(buffer, 0, read, charset)
 		return xojostring(read2, e2)
 	}
 	
@@ -229,7 +235,7 @@ public open class binarystream : writeable, readable  {
 	public open fun readdouble() : xojonumber {
 		try {
 			_byteposition = _byteposition + 8
-			return xojonumber(_Input!!.readDouble(), _doubletype)
+			return xojonumber(Double.fromBits(_order(_Input!!.readLong())), _doubletype)
 		}
 		catch (e : IOException) {
 			throw (ioexception(e))
@@ -245,7 +251,7 @@ public open class binarystream : writeable, readable  {
 	public open fun readsingle() : xojonumber {
 		try {
 			_byteposition = _byteposition + 4
-			return xojonumber(_Input!!.readFloat(), _doubletype)
+			return xojonumber(Float.fromBits(_order(_Input!!.readInt())), _doubletype)
 		}
 		catch (e : IOException) {
 			throw (ioexception(e))
@@ -267,7 +273,7 @@ public open class binarystream : writeable, readable  {
 	public open fun readint16() : xojonumber {
 		try {
 			_byteposition = _byteposition + 2
-			return xojonumber(_Input!!.readShort().toFloat(), _doubletype)
+			return xojonumber(_order(_Input!!.readShort()).toFloat(), _doubletype)
 		}
 		catch (e : IOException) {
 			throw (ioexception(e))
@@ -278,7 +284,7 @@ public open class binarystream : writeable, readable  {
 	public open fun readint32() : xojonumber {
 		try {
 			_byteposition = _byteposition + 4
-			return xojonumber(_Input!!.readInt(), _doubletype)
+			return xojonumber(_order(_Input!!.readInt()), _doubletype)
 		}
 		catch (e : IOException) {
 			throw (ioexception(e))
@@ -289,7 +295,7 @@ public open class binarystream : writeable, readable  {
 	public open fun readint64() : xojonumber {
 		try {
 			_byteposition = _byteposition + 8
-			return xojonumber(_Input!!.readLong(), _integertype)
+			return xojonumber(_order(_Input!!.readLong()), _integertype)
 		}
 		catch (e : IOException) {
 			throw (ioexception(e))
@@ -311,7 +317,7 @@ public open class binarystream : writeable, readable  {
 	public open fun readuint16() : xojonumber {
 		try {
 			_byteposition = _byteposition + 2
-			return xojonumber(_Input!!.readShort().toUShort().toLong(), _integertype)
+			return xojonumber(_order(_Input!!.readShort()).toUShort().toLong(), _integertype)
 		}
 		catch (e : IOException) {
 			throw (ioexception(e))
@@ -322,7 +328,7 @@ public open class binarystream : writeable, readable  {
 	public open fun readuint32() : xojonumber {
 		try {
 			_byteposition = _byteposition + 4
-			return xojonumber(_Input!!.readInt().toUInt().toLong(), _integertype)
+			return xojonumber(_order(_Input!!.readInt()).toUInt().toLong(), _integertype)
 		}
 		catch (e : IOException) {
 			throw (ioexception(e))
@@ -333,7 +339,7 @@ public open class binarystream : writeable, readable  {
 	public open fun readuint64() : xojonumber {
 		try {
 			_byteposition = _byteposition + 8
-			return xojonumber(_Input!!.readLong(), _integertype)
+			return xojonumber(_order(_Input!!.readLong()), _integertype)
 		}
 		catch (e : IOException) {
 			throw (ioexception(e))
@@ -343,7 +349,7 @@ public open class binarystream : writeable, readable  {
 	@XojoIntrospection(OrigName = "Write")
 	public override fun write(data : xojostring) {
 		val str : String = data.toString()
-		val bytes : ByteArray = str.toByteArray(Charsets.ISO_8859_1)
+		val bytes : ByteArray = str.toByteArray(data.encoding()?.charset ?: Charsets.ISO_8859_1)
 		try {
 			if (_Output != null) {
 				_Output!!.write(bytes, 0, bytes.count())
@@ -375,7 +381,7 @@ public open class binarystream : writeable, readable  {
 	public open fun writedouble(value : xojonumber) {
 		try {
 			if (_Output != null) {
-				_Output!!.writeDouble(value.toDouble())
+				_Output!!.writeLong(_order(value.toDouble().toBits()))
 			}
 		}
 		catch (e : IOException) {
@@ -392,7 +398,7 @@ public open class binarystream : writeable, readable  {
 	public open fun writesingle(value : xojonumber) {
 		try {
 			if (_Output != null) {
-				_Output!!.writeFloat(value.toDouble().toFloat())
+				_Output!!.writeInt(_order(value.toDouble().toFloat().toBits()))
 			}
 		}
 		catch (e : IOException) {
@@ -416,7 +422,7 @@ public open class binarystream : writeable, readable  {
 	public open fun writeint16(value : xojonumber) {
 		try {
 			if (_Output != null) {
-				_Output!!.writeShort(value.toInt().toShort().toInt())
+				_Output!!.writeShort(_order(value.toInt().toShort()).toInt())
 			}
 		}
 		catch (e : IOException) {
@@ -428,7 +434,7 @@ public open class binarystream : writeable, readable  {
 	public open fun writeint32(value : xojonumber) {
 		try {
 			if (_Output != null) {
-				_Output!!.writeInt(value.toInt())
+				_Output!!.writeInt(_order(value.toInt()))
 			}
 		}
 		catch (e : IOException) {
@@ -440,7 +446,7 @@ public open class binarystream : writeable, readable  {
 	public open fun writeint64(value : xojonumber) {
 		try {
 			if (_Output != null) {
-				_Output!!.writeLong(value.toLong())
+				_Output!!.writeLong(_order(value.toLong()))
 			}
 		}
 		catch (e : IOException) {
@@ -464,7 +470,7 @@ public open class binarystream : writeable, readable  {
 	public open fun writeuint16(value : xojonumber) {
 		try {
 			if (_Output != null) {
-				_Output!!.writeShort(value.toInt().toShort().toInt())
+				_Output!!.writeShort(_order(value.toInt().toShort()).toInt())
 			}
 		}
 		catch (e : IOException) {
@@ -476,7 +482,7 @@ public open class binarystream : writeable, readable  {
 	public open fun writeuint32(value : xojonumber) {
 		try {
 			if (_Output != null) {
-				_Output!!.writeInt(value.toInt())
+				_Output!!.writeInt(_order(value.toInt()))
 			}
 		}
 		catch (e : IOException) {
@@ -488,7 +494,7 @@ public open class binarystream : writeable, readable  {
 	public open fun writeuint64(value : xojonumber) {
 		try {
 			if (_Output != null) {
-				_Output!!.writeLong(value.toLong())
+				_Output!!.writeLong(_order(value.toLong()))
 			}
 		}
 		catch (e : IOException) {

@@ -19,10 +19,10 @@ open class memoryblock(){
         @Throws(outofmemoryexception::class)
         set(value) {
             if (value <= size) {
-                buffer = ByteBuffer.wrap(this.Bytes().sliceArray(0..value.toInt() - 1))
+                buffer = ByteBuffer.wrap(this.Bytes().sliceArray(0..value.toInt() - 1)).order(buffer.order())
             } else {
                 try {
-                    val newbuffer = ByteBuffer.allocate(value.toInt())
+                    val newbuffer = ByteBuffer.allocate(value.toInt()).order(buffer.order())
                     buffer.position(0)
                     newbuffer.put(buffer)
                     buffer = newbuffer
@@ -76,6 +76,7 @@ open class memoryblock(){
 
     constructor(data: ByteArray) : this() {
         buffer = ByteBuffer.wrap(data)
+        buffer.order(ByteOrder.LITTLE_ENDIAN)
     }
 
     constructor(data: ByteBuffer) : this() {
@@ -149,7 +150,7 @@ open class memoryblock(){
         } catch (e: IndexOutOfBoundsException){
             throw outofboundsexception(e.message!!)
         } catch (e: BufferUnderflowException){
-            throw outofboundsexception(e.message!!)
+            throw outofboundsexception(e.message)
         }
     }
 
@@ -200,11 +201,11 @@ open class memoryblock(){
     @Throws(outofboundsexception::class)
     open fun cstring(offset: xojonumber): xojostring {
         try {
-            buffer.position(0)
+            var index = offset.toInt()
             var byte: Byte
             val str = StringBuilder()
-            while (buffer.get().also { byte = it } != 0.toByte()) {
-                val char = byte.toInt()
+            while (buffer.get(index++).also { byte = it } != 0.toByte()) {
+                val char = byte.toInt() and 0xFF
                 if (char >= 0 && char <= '\uFFFF'.code) {
                     str.append(char.toChar())
                 }else{
@@ -213,7 +214,7 @@ open class memoryblock(){
             }
             return xojostring(str.toString())
         } catch (e: IndexOutOfBoundsException){
-            throw outofboundsexception(e.message!!)
+            throw outofboundsexception(e.message)
         }
     }
     @XojoIntrospection(OrigName="CString")
@@ -221,7 +222,7 @@ open class memoryblock(){
     open fun cstring(offset: xojonumber, value: xojostring){
         try {
             val string = value + chr(0.invoke())
-            stringvalue(offset,string.length(), string)
+            stringvalue(offset,string.bytes(), string)
         } catch (e: IndexOutOfBoundsException){
             throw outofboundsexception(e.message!!)
         }
@@ -540,8 +541,8 @@ open class memoryblock(){
 
     operator fun plus(other: memoryblock?): memoryblock{
         if(other == null) return this;
-        val newbuffer = ByteBuffer.allocate(this.buffer.capacity() + other.buffer.capacity())
-        newbuffer.put(this.buffer).put(other.buffer).position(0)
+        val newbuffer = ByteBuffer.allocate(this.buffer.capacity() + other.buffer.capacity()).order(this.buffer.order())
+        newbuffer.put(this.Bytes()).put(other.Bytes()).position(0)
         return memoryblock(newbuffer)
     }
 
@@ -586,9 +587,10 @@ open class memoryblock(){
         try{
             var len = length.toInt(); if(len == 0) len = sourceData.buffer.capacity()
             buffer.position(start.toInt())
-            sourceData.buffer.position(sourceStart.toInt())
-            sourceData.buffer.limit(sourceStart.toInt() + len)
-            buffer.put(sourceData.buffer)
+            val source = sourceData.buffer.duplicate()
+            source.position(sourceStart.toInt())
+            source.limit(sourceStart.toInt() + len)
+            buffer.put(source)
         } catch (e: java.lang.IllegalArgumentException){
             throw invalidargumentexception(e.message!!)
         } catch (e: BufferOverflowException){

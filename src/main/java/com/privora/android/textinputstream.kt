@@ -24,8 +24,7 @@ public open class textinputstream() : readable {
     public open var byteposition: xojonumber
         get() = xojonumber(_byteposition, _integertype)
         set(value) {
-            _BufInput.skip(value.toLong())
-            _byteposition = value.toLong()
+            _byteposition += _BufInput.skip(maxOf(0L, value.toLong() - _byteposition))
         }
 
     @XojoIntrospection(OrigName = "EndOfFile", OrigType = "Boolean")
@@ -67,11 +66,11 @@ public open class textinputstream() : readable {
     @XojoIntrospection(OrigName = "ReadAll", OrigType = "String")
     public open fun readall(enc: textencoding? = null): xojostring {
         val bytes = try {
-            _Input.readText()
+            _BufInput.readText()
         } catch (e: IOException) {
             throw ioexception(e)
         }
-        _byteposition = bytes.toByteArray(Charsets.ISO_8859_1).size.toLong()
+        _byteposition += bytes.toByteArray(Charsets.ISO_8859_1).size.toLong()
         return xojostring(bytes, (enc ?: encoding))
     }
 

@@ -36,8 +36,8 @@ open class textoutputstream() : writeable {
         val streamEncoding = encoding
         val dataEncoding = data.encoding()
         val s :String
-        // Re-encode the text when its encoding differs from the stream's
-        if ( dataEncoding != null &&  streamEncoding != null &&  dataEncoding == streamEncoding) {
+        // Text with an encoding is written as it is; bytes without one are read in the stream's encoding
+        if ( dataEncoding != null) {
             s = data.toString()
         } else {
             val sourceEncoding = data._encoding

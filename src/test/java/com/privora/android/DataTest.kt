@@ -4,13 +4,117 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Columns, rows and JSON items as a program reads and writes them, on an in-memory SQLite database. */
+/** Streams, memory blocks, database columns and rows, and JSON items, through their Xojo calls. */
 @RunWith(RobolectricTestRunner::class)
 class DataTest {
+    @get:Rule
+    val tmp = TemporaryFolder()
+
+    private fun file(text: String) = folderitem(tmp.newFile().apply { writeText(text) })
+
+    @Test
+    fun binarystreamSeeksReadsToTheEndAndKeepsAnExistingFile() {
+        val s = binarystream.open(file("\u0000\u0001\u0002\u0003\u0004\u0005\u0006\u0007"))
+        s.readuint8()
+        s.readuint8()
+        s.byteposition = invoke(5)
+        assertEquals(5L, s.readuint8().toLong())
+        assertEquals("\u0006\u0007", s.read(invoke(10)).toString())
+        assertTrue(s.endoffile())
+        s.close()
+
+        val kept = file("keep")
+        assertThrows(ioexception::class.java) { binarystream.create(kept, false) }
+        assertEquals("keep", kept.File().readText())
+    }
+
+    @Test
+    fun binarystreamWritesLittleEndianNumbersAndTextInItsEncoding() {
+        val f = file("")
+        val out = binarystream.create(f, true)
+        out.writeint32(invoke(1))
+        out.writedouble(invoke(1.5))
+        out.write(xojostring("€"))
+        out.close()
+        assertEquals(listOf<Byte>(1, 0, 0, 0), f.File().readBytes().take(4))
+        val s = binarystream.open(f)
+        assertEquals(1L, s.readint32().toLong())
+        assertEquals(1.5, s.readdouble().toDouble(), 0.0)
+        assertEquals("€", s.read(invoke(3), encodings.utf8).toString())
+        s.close()
+    }
+
+    @Test
+    fun textinputstreamGoesOnFromWhatWasRead() {
+        val lines = textinputstream.open(file("one\ntwo"))
+        assertEquals("one", lines.readline().toString())
+        assertEquals("two", lines.readall().toString())
+
+        val chars = textinputstream.open(file("abcdef"))
+        assertEquals("ab", chars.read(invoke(2)).toString())
+        chars.byteposition = invoke(4)
+        assertEquals("e", chars.read(invoke(1)).toString())
+    }
+
+    @Test
+    fun textoutputstreamWritesTextOfAnotherEncodingUnchanged() {
+        val f = file("")
+        val out = textoutputstream.create(f)
+        out.write(xojostring("café", encodings.windowsansi))
+        out.close()
+        assertEquals("café", f.File().readText())
+    }
+
+    @Test
+    fun memoryblockCStringsAtAnOffset() {
+        assertEquals("cd", memoryblock(xojostring("ab\u0000cd\u0000")).cstring(invoke(3)).toString())
+        val high = memoryblock(invoke(2))
+        high.uint8value(invoke(0), invoke(0xE9))
+        assertEquals("\u00e9", high.cstring(invoke(0)).toString())
+        assertThrows(outofboundsexception::class.java) { memoryblock(xojostring("abc")).cstring(invoke(0)) }
+
+        val mb = memoryblock(xojostring("xxxxxx"))
+        mb.cstring(invoke(1), xojostring("é"))
+        assertEquals("é", mb.stringvalue(invoke(1), invoke(2), encodings.utf8).toString())
+        assertEquals(0L, mb.byte(invoke(3)).toLong())
+    }
+
+    @Test
+    fun memoryblockStaysLittleEndianWhenResizedCutOrJoined() {
+        val mb = memoryblock(invoke(4))
+        mb.int16value(invoke(0), invoke(258))
+        mb.size = invoke(8)
+        assertEquals(258L, mb.int16value(invoke(0)).toLong())
+        mb.int32value(invoke(4), invoke(7))
+        assertEquals(7L, mb.midb(invoke(4), invoke(4)).int32value(invoke(0)).toLong())
+        assertEquals(7L, (mb.rightb(invoke(4)) + mb).int32value(invoke(0)).toLong())
+        mb.size = invoke(2)
+        assertEquals(258L, mb.int16value(invoke(0)).toLong())
+
+        val a = memoryblock(xojostring("ab"))
+        val b = memoryblock(xojostring("cd"))
+        a.leftb(invoke(1))
+        b.leftb(invoke(2))
+        assertEquals("abcd", (a + b).stringvalue().toString())
+    }
+
+    @Test
+    fun memoryblockCopyLeavesTheSourceWholeAndOverrunsAreOutOfBounds() {
+        val src = memoryblock(xojostring("abcd"))
+        val dst = memoryblock(invoke(2))
+        dst.copybytes(src, invoke(1), invoke(2))
+        assertEquals("bc", dst.stringvalue().toString())
+        assertEquals(100L, src.byte(invoke(3)).toLong())
+        assertThrows(outofboundsexception::class.java) { src.midb(invoke(2), invoke(10)) }
+    }
+
     private fun opendb(): sqlitedatabase = sqlitedatabase().also {
         it.connect()
         it.executesql(invoke("CREATE TABLE t (a INTEGER, b BLOB)"))
