@@ -179,7 +179,7 @@ open class jsonitem() {
     @XojoIntrospection(OrigName = "HasKey", OrigType = "Boolean") 
     open fun haskey(key : xojostring) : Boolean {
         if (isarray()) {throw jsonexception("JSONItem is an array.")}
-        return _jsonObj!!.has(key.toString())
+        return _jsonObj?.has(key.toString()) == true
     }
     
     @Throws(jsonexception::class)
@@ -220,13 +220,13 @@ open class jsonitem() {
     @XojoIntrospection(OrigName = "Remove") 
     open fun remove (name : xojostring) {
         if (isarray()) {throw jsonexception("JSONItem is an array.")}
-        _jsonObj!!.remove(name.toString())
+        _jsonObj?.remove(name.toString())
     }
 
     @Throws(jsonexception::class)
     @XojoIntrospection(OrigName = "Value", OrigType = "Variant") open fun value (name : xojostring) : xojovariant {
         if (isarray()) {throw jsonexception("JSONItem is an array.")}
-        var result = _jsonObj!!.opt(name.toString())
+        var result = _jsonObj?.opt(name.toString())
         if (result == JSONObject.NULL) result = null
         return ConvertResultToVariant(result)
     }

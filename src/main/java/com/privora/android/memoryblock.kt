@@ -594,7 +594,7 @@ open class memoryblock(){
         } catch (e: java.lang.IllegalArgumentException){
             throw invalidargumentexception(e.message!!)
         } catch (e: BufferOverflowException){
-            throw outofboundsexception(e.message!!)
+            throw outofboundsexception(e.message)
         } catch (e: IndexOutOfBoundsException){
             throw outofboundsexception(e.message!!)
         }

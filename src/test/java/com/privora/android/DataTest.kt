@@ -1,6 +1,7 @@
 package com.privora.android
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
@@ -113,6 +114,7 @@ class DataTest {
         assertEquals("bc", dst.stringvalue().toString())
         assertEquals(100L, src.byte(invoke(3)).toLong())
         assertThrows(outofboundsexception::class.java) { src.midb(invoke(2), invoke(10)) }
+        assertThrows(outofboundsexception::class.java) { memoryblock(invoke(1)).copybytes(src, invoke(0), invoke(4)) }
     }
 
     private fun opendb(): sqlitedatabase = sqlitedatabase().also {
@@ -160,5 +162,9 @@ class DataTest {
         assertEquals(5L, jsonitem().lookup(invoke("x"), xojovariant(invoke(5))).integervalue().toLong())
         assertNull(jsonitem(invoke("{\"a\":null}")).lookup(invoke("a"), xojovariant(invoke(5))).variantvalue)
         assertEquals("\"a\\\"b\\\\c\\nd\"", jsonitem.generatejson(invoke("a\"b\\c\nd")).toString())
+        val empty = jsonitem()
+        assertFalse(empty.haskey(invoke("x")))
+        empty.remove(invoke("x"))
+        assertNull(empty.value(invoke("x")).variantvalue)
     }
 }
