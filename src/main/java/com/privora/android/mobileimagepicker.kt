@@ -61,7 +61,7 @@ open class mobileimagepicker : mobilecontrol, NonVisualControl {
             val photoFile = File(picDir, "camera_image.png")
             val bmp = BitmapFactory.decodeFile(photoFile.path)
 
-            if (bmp != null) {
+            if (isPhotoTaken && bmp != null) {
                 val rotatedBmp = rotateImage(bmp, photoFile)
                 val copyOfBmp = rotatedBmp!!.copy(Bitmap.Config.ARGB_8888, true)
 
@@ -81,7 +81,7 @@ open class mobileimagepicker : mobilecontrol, NonVisualControl {
             val photoFile = File(picDir, "camera_image.png")
             val bmp = BitmapFactory.decodeFile(photoFile.path)
 
-            if (bmp != null) {
+            if (isPhotoTaken && bmp != null) {
                 val rotatedBmp = rotateImage(bmp, photoFile)
                 val copyOfBmp = rotatedBmp!!.copy(Bitmap.Config.ARGB_8888, true)
 

@@ -104,7 +104,7 @@ open class mobilelocation: mobilecontrol, NonVisualControl {
     val isGpsFeatureEnabled = systemService.isProviderEnabled(LocationManager.GPS_PROVIDER)
     val isNetworkFeatureEnabled = systemService.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
     val isLocationModeActive = LocationManagerCompat.isLocationEnabled(mobileapplication.appContext().getSystemService(Context.LOCATION_SERVICE) as LocationManager)
-    return (isGpsFeatureEnabled && isNetworkFeatureEnabled && isLocationModeActive)
+    return ((isGpsFeatureEnabled || isNetworkFeatureEnabled) && isLocationModeActive)
   }
 
   @SuppressLint("MissingPermission")
@@ -136,14 +136,14 @@ open class mobilelocation: mobilecontrol, NonVisualControl {
   }
 
   private fun
-  stopLocationData() { fusedLocationClient.removeLocationUpdates(locationCallback) }
+  stopLocationData() { if (::fusedLocationClient.isInitialized) fusedLocationClient.removeLocationUpdates(locationCallback) }
 
   enum class accuracies(val value: xojonumber) : _EnumInteger {
     bestfornavigation(xojonumber(0)), best(xojonumber(1)), within10meters(xojonumber(2)), within100meters(xojonumber(3)),
     within1kilometer(xojonumber(4)), within3kilometers(xojonumber(5)); override fun
     IntegerValue(): xojonumber { return value }
     companion object {
-      operator fun invoke(value: xojonumber): crypto.hashalgorithms = crypto.hashalgorithms.values().first { it.value == value }
+      operator fun invoke(value: xojonumber): accuracies = accuracies.values().first { it.value == value }
     }}
 
   enum class authorizationstates(val value: xojonumber) : _EnumInteger {
@@ -151,7 +151,7 @@ open class mobilelocation: mobilecontrol, NonVisualControl {
     authorizedalways(xojonumber(3)), authorizedappinuse(xojonumber(4)); override fun
     IntegerValue(): xojonumber { return value }
     companion object {
-      operator fun invoke(value: xojonumber): crypto.hashalgorithms = crypto.hashalgorithms.values().first { it.value == value }
+      operator fun invoke(value: xojonumber): authorizationstates = authorizationstates.values().first { it.value == value }
     }}
 
   enum class usagetypes(val value: xojonumber) : _EnumInteger {

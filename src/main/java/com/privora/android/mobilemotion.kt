@@ -58,7 +58,7 @@ open class mobilemotion : SensorEventListener, mobilecontrol, NonVisualControl {
     init {
         this.sensorManager = mobileapplication.appContext().getSystemService(Context.SENSOR_SERVICE) as SensorManager
         this.gravitySensor = this.sensorManager.getDefaultSensor(android.hardware.Sensor.TYPE_GRAVITY)
-        this.rotationSensor = this.sensorManager.getDefaultSensor(android.hardware.Sensor.TYPE_ROTATION_VECTOR)
+        this.rotationSensor = this.sensorManager.getDefaultSensor(android.hardware.Sensor.TYPE_GYROSCOPE)
         this.accelerationSensor = this.sensorManager.getDefaultSensor(android.hardware.Sensor.TYPE_ACCELEROMETER)
         this.magnetometerSensor = this.sensorManager.getDefaultSensor(android.hardware.Sensor.TYPE_MAGNETIC_FIELD)
         this.RegisterListeners()
@@ -71,16 +71,16 @@ open class mobilemotion : SensorEventListener, mobilecontrol, NonVisualControl {
                 this.gravityaccelerationy = event.values[1].toDouble().invoke()
                 this.gravityaccelerationz = event.values[2].toDouble().invoke()
             }
-            android.hardware.Sensor.TYPE_ROTATION_VECTOR -> {
+            android.hardware.Sensor.TYPE_GYROSCOPE -> {
                 this.rotationratex = event!!.values[0].toDouble().invoke()
                 this.rotationratey = event.values[1].toDouble().invoke()
                 this.rotationratez = event.values[2].toDouble().invoke()
             }
             android.hardware.Sensor.TYPE_ACCELEROMETER -> {
                 this.lastAccelerometerValues = event!!.values
-                this.useraccelerationx = event.values[0].toDouble().invoke()
-                this.useraccelerationy = event.values[1].toDouble().invoke()
-                this.useraccelerationz = event.values[2].toDouble().invoke()
+                this.useraccelerationx = event.values[0].toDouble().invoke() - this.gravityaccelerationx
+                this.useraccelerationy = event.values[1].toDouble().invoke() - this.gravityaccelerationy
+                this.useraccelerationz = event.values[2].toDouble().invoke() - this.gravityaccelerationz
             }
             android.hardware.Sensor.TYPE_MAGNETIC_FIELD -> {
                 this.lastMagnetometerValue = event!!.values
@@ -160,7 +160,8 @@ open class mobilemotion : SensorEventListener, mobilecontrol, NonVisualControl {
 
         @XojoIntrospection(OrigName = "Stop")
         fun stop() {
-            this._MotionObject!!._CallClosingEvent()
+            this._MotionObject?._CallClosingEvent()
+            this._MotionObject?.let { it.sensorManager.unregisterListener(it) }
             this._MotionObject = null
         }
 

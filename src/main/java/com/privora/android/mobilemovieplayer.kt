@@ -19,6 +19,7 @@ open class mobilemovieplayer @JvmOverloads constructor(context: Context, attrs: 
     init{
         setOnPreparedListener {
             mp -> _MediaPlayer = mp
+            volume = _volume
         }
     }
     
@@ -85,7 +86,7 @@ open class mobilemovieplayer @JvmOverloads constructor(context: Context, attrs: 
     
     @XojoIntrospection(CanWrite = false, OrigName = "Duration", OrigType = "Integer")
     open val duration: xojonumber
-        get() = xojonumber(getDuration(), _integertype)
+        get() = xojonumber(getDuration() / 1000, _integertype)
 
     @XojoIntrospection(OrigName = "Position", OrigType = "Integer")
     open var position: xojonumber
@@ -103,7 +104,7 @@ open class mobilemovieplayer @JvmOverloads constructor(context: Context, attrs: 
     open var volume: xojonumber
         get() = _volume
         set(volume) {
-            val volumeLevel = (1 - ln(100 - volume.toDouble())/ ln(100.0)).toFloat()
+            val volumeLevel = (1 - ln(101 - volume.toDouble())/ ln(101.0)).toFloat()
             _MediaPlayer?.setVolume(volumeLevel, volumeLevel)
             _volume = volume
         }
