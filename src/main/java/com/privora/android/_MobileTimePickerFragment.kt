@@ -23,7 +23,7 @@ class _MobileTimePickerFragment : androidx.fragment.app.DialogFragment(), androi
     }
 
     override fun onTimeSet(view: android.widget.TimePicker, hourOfDay : Int, minute : Int) {
-        val ddate = datetime.now()
+        val ddate = DateTimePicker!!._selectedDate ?: datetime.now()
         val result = datetime( ddate.year, ddate.month, ddate.day,hourOfDay.invoke(),minute.invoke())
         val picker = DateTimePicker!!
         picker._selectedDate= result

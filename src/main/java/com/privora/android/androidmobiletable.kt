@@ -582,6 +582,7 @@ open class androidmobiletable : ListView, mobileuicontrol {
     @XojoIntrospection(OrigName = "RemoveAllRows")
     open fun removeallrows(){
         ListValues.clear()
+        _selectedrowindex = -1()
         SyncData()
     }
 

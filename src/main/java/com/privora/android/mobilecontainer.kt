@@ -165,7 +165,7 @@ open class mobilecontainer : Fragment(), mobileuicontrol {
             } else {
                 parent!!.height
             }
-            ourHeight += (parentHeight.toFloat() - top - ourHeight)/f
+            ourHeight += parentHeight.toFloat() - top - ourHeight
             v.layoutParams.height = (ourHeight*f).roundToInt()
         }
     }

@@ -399,44 +399,44 @@ open class mobilehtmlviewer @JvmOverloads constructor(context: Context, attrs: A
     }
 
     @JavascriptInterface
-    fun execute(method: String) {
+    fun execute(method: String): String? {
         val parameters = xojoarray<xojovariant>()
         
-        javaScriptRequestMethod?.invoke(this@mobilehtmlviewer, xojostring(method), parameters)
+        return javaScriptRequestMethod?.invoke(this@mobilehtmlviewer, xojostring(method), parameters)?.toString()
     }
 
     @JavascriptInterface
-    fun execute(method: String, p1: String) {
+    fun execute(method: String, p1: String): String? {
         val parameters = xojoarray<xojovariant>()
 
         parameters!!.add(xojovariant(xojostring(p1)))
 
-        javaScriptRequestMethod?.invoke(this@mobilehtmlviewer, xojostring(method), parameters)
+        return javaScriptRequestMethod?.invoke(this@mobilehtmlviewer, xojostring(method), parameters)?.toString()
     }
 
     @JavascriptInterface
-    fun execute(method: String, p1: String, p2: String) {
+    fun execute(method: String, p1: String, p2: String): String? {
         val parameters = xojoarray<xojovariant>()
 
         parameters!!.add(xojovariant(xojostring(p1)))
         parameters.add(xojovariant(xojostring(p2)))
 
-        javaScriptRequestMethod?.invoke(this@mobilehtmlviewer, xojostring(method), parameters)
+        return javaScriptRequestMethod?.invoke(this@mobilehtmlviewer, xojostring(method), parameters)?.toString()
     }
 
     @JavascriptInterface
-    fun execute(method: String, p1: String, p2: String, p3: String) {
+    fun execute(method: String, p1: String, p2: String, p3: String): String? {
         val parameters = xojoarray<xojovariant>()
 
         parameters!!.add(xojovariant(xojostring(p1)))
         parameters.add(xojovariant(xojostring(p2)))
         parameters.add(xojovariant(xojostring(p3)))
 
-        javaScriptRequestMethod?.invoke(this@mobilehtmlviewer, xojostring(method), parameters)
+        return javaScriptRequestMethod?.invoke(this@mobilehtmlviewer, xojostring(method), parameters)?.toString()
     }
 
     @JavascriptInterface
-    fun execute(method: String, p1: String, p2: String, p3: String, p4: String) {
+    fun execute(method: String, p1: String, p2: String, p3: String, p4: String): String? {
         val parameters = xojoarray<xojovariant>()
 
         parameters!!.add(xojovariant(xojostring(p1)))
@@ -444,11 +444,11 @@ open class mobilehtmlviewer @JvmOverloads constructor(context: Context, attrs: A
         parameters.add(xojovariant(xojostring(p3)))
         parameters.add(xojovariant(xojostring(p4)))
 
-        javaScriptRequestMethod?.invoke(this@mobilehtmlviewer, xojostring(method), parameters)
+        return javaScriptRequestMethod?.invoke(this@mobilehtmlviewer, xojostring(method), parameters)?.toString()
     }
 
     @JavascriptInterface
-    fun execute(method: String, p1: String, p2: String, p3: String, p4: String, p5: String) {
+    fun execute(method: String, p1: String, p2: String, p3: String, p4: String, p5: String): String? {
         val parameters = xojoarray<xojovariant>()
 
         parameters!!.add(xojovariant(xojostring(p1)))
@@ -457,7 +457,7 @@ open class mobilehtmlviewer @JvmOverloads constructor(context: Context, attrs: A
         parameters.add(xojovariant(xojostring(p4)))
         parameters.add(xojovariant(xojostring(p5)))
 
-        javaScriptRequestMethod?.invoke(this@mobilehtmlviewer, xojostring(method), parameters)
+        return javaScriptRequestMethod?.invoke(this@mobilehtmlviewer, xojostring(method), parameters)?.toString()
     }
 
     @XojoIntrospection(OrigName = "Handle", OrigType = "Ptr")

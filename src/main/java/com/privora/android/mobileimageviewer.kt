@@ -32,6 +32,8 @@ open class mobileimageviewer(context: Context, attrs: AttributeSet? = null, defS
 			}
 		}
 
+	init { displaymode = displaymode }
+
 	@XojoIntrospection(OrigName = "Image", OrigType = "Picture")
 	open var image: picture? = null
 		set(value) {

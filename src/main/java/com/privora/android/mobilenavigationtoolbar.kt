@@ -41,7 +41,7 @@ open class mobilenavigationtoolbar @JvmOverloads constructor(context: Context, a
     }
     
     private fun additem(item: mobiletoolbarbutton) {
-        menu.add(0, menu.size(), 0, item.caption.toString() as CharSequence)
+        menu.add(0, android.view.View.generateViewId(), 0, item.caption.toString() as CharSequence)
         val menuItem = menu.getItem(menu.size() - 1)
 
         item._itemID = menuItem.itemId

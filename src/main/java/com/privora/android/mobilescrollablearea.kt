@@ -92,7 +92,7 @@ open class mobilescrollablearea @JvmOverloads constructor(
             if(value == null && field == null) {return}
             try
             {
-                val fragmentManager = (context as mobilescreen).supportFragmentManager
+                val fragmentManager = ((context as? mobilescreen ?: (context as android.content.ContextWrapper).baseContext) as mobilescreen).supportFragmentManager
                 val fragmentTransaction = fragmentManager.beginTransaction()
 
                 if (value == null)
@@ -110,6 +110,7 @@ open class mobilescrollablearea @JvmOverloads constructor(
                     catch(e: IllegalStateException)
                     {
                         // The transaction could not be committed right now, so retry once on the main thread
+                        val previous = field
                         Handler(Looper.getMainLooper()).post {
                             try
                             {
@@ -117,7 +118,8 @@ open class mobilescrollablearea @JvmOverloads constructor(
                             }
                             catch(e: IllegalStateException)
                             {
-                                throw androidexception(e.message)
+                                // The retry failed too: the container was not shown, so the property keeps the one before
+                                if (field === value) field = previous
                             }
                         }
                     }

@@ -55,7 +55,7 @@ open class mobilesegment
     {
         _button = (mobileapplication.currentActivity().layoutInflater.inflate(R.layout.mobilesegmentedbutton_segment, null) as MaterialButton)
         _button!!.setTransformationMethod(null)
-        val extraPadding = mobileapplication._DisplayScaledDensity().roundToInt() * 7
+        val extraPadding = (mobileapplication._DisplayScaledDensity() * 7).roundToInt()
         _button!!.setPadding(extraPadding, _button!!.paddingTop, extraPadding, _button!!.paddingBottom)
         _id = _button!!.id
     }
@@ -65,7 +65,7 @@ open class mobilesegment
         b.setTransformationMethod(null)
         _button = b
         _id = b.id
-        _width = xojonumber(_button!!.layoutParams.width / mobileapplication._DisplayScaledDensity().roundToInt(), _doubletype)
+        _width = xojonumber(_button!!.layoutParams.width / mobileapplication._DisplayScaledDensity(), _doubletype)
     }
 
     constructor(cap: xojostring): this()
@@ -90,15 +90,18 @@ open class mobilesegment
 
     @XojoIntrospection(OrigName = "Icon", OrigType = "Picture")
     open var icon: picture?
-        get() = picture(_button!!.icon!!)
+        get() = _button!!.icon?.let { picture(it) }
         set(value)
         {
             if(value == null) {_button!!.icon = null; return}
             if(_button!!.text == "") {_button!!.iconGravity = MaterialButton.ICON_GRAVITY_TEXT_START}
             else {_button!!.iconGravity = MaterialButton.ICON_GRAVITY_START}
 
-            val size = (_group!!.height / 2).toFloat()
-            _button!!.iconSize = (size * mobileapplication._DisplayScaledDensity()).roundToInt()
+            if(_group != null)
+            {
+                val size = (_group!!.height / 2).toFloat()
+                _button!!.iconSize = (size * mobileapplication._DisplayScaledDensity()).roundToInt()
+            }
 
             var del: Drawable? = null
             try

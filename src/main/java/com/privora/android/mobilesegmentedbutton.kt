@@ -38,6 +38,7 @@ open class mobilesegmentedbutton : MaterialButtonToggleGroup, mobileuicontrol {
     @Throws(outofboundsexception::class)set(value) {
         try {
             if(value < 0.invoke()) {
+                _selectedsegmentindex = -(1.invoke())
                 clearChecked()
             } else {
                 _selectedsegmentindex = value
@@ -83,7 +84,7 @@ open class mobilesegmentedbutton : MaterialButtonToggleGroup, mobileuicontrol {
 
     fun _SegmentLayoutParams(segmentWidth: xojonumber): LinearLayout.LayoutParams {
         val density = mobileapplication._DisplayScaledDensity()
-        val wid = segmentWidth.toInt() * density.roundToInt()
+        val wid = (segmentWidth.toDouble() * density).roundToInt()
         return LinearLayout.LayoutParams(wid, ViewGroup.LayoutParams.MATCH_PARENT)
     }
 
@@ -98,6 +99,7 @@ open class mobilesegmentedbutton : MaterialButtonToggleGroup, mobileuicontrol {
             addView(segmentobj._button, layoutparams)
             if(segmentobj.selected == true) {
                 check(segmentobj._id)
+                _selectedsegmentindex = lastsegmentindex
             }
         }
     }
@@ -114,6 +116,7 @@ open class mobilesegmentedbutton : MaterialButtonToggleGroup, mobileuicontrol {
                 addView(segmentobj._button, index.toInt(), layoutparams)
                 if (segmentobj.selected) {
                     check(segmentobj._id)
+                    _selectedsegmentindex = xojonumber(index.toInt(), _integertype)
                 }
             } catch(e: IndexOutOfBoundsException) {
                 throw outofboundsexception()
@@ -124,6 +127,7 @@ open class mobilesegmentedbutton : MaterialButtonToggleGroup, mobileuicontrol {
     @XojoIntrospection(OrigName="RemoveAllSegments")
     open fun removeallsegments() {
         removeAllViews()
+        _selectedsegmentindex = -(1.invoke())
     }
 
     @XojoIntrospection(OrigName="RemoveSegment")
@@ -136,6 +140,7 @@ open class mobilesegmentedbutton : MaterialButtonToggleGroup, mobileuicontrol {
                 throw outofboundsexception()
             }
             removeViewAt(index)
+            _AdjustSelectionAfterRemoving(index)
         }
     }
 
@@ -143,8 +148,18 @@ open class mobilesegmentedbutton : MaterialButtonToggleGroup, mobileuicontrol {
     @Throws(outofboundsexception::class)open fun removesegmentat(index: xojonumber) {
         try {
             removeViewAt(index.toInt())
+            _AdjustSelectionAfterRemoving(index.toInt())
         } catch(e: IndexOutOfBoundsException) {
             throw outofboundsexception()
+        }
+    }
+
+    // The selected segment keeps its place when one before it goes; no segment is selected when it goes itself
+    private fun _AdjustSelectionAfterRemoving(index: Int) {
+        if(index < _selectedsegmentindex.toInt()) {
+            _selectedsegmentindex = xojonumber(_selectedsegmentindex.toInt() - 1, _integertype)
+        } else if(index == _selectedsegmentindex.toInt()) {
+            _selectedsegmentindex = -(1.invoke())
         }
     }
 

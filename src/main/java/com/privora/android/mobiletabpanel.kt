@@ -241,6 +241,8 @@ open class mobiletabpanel @JvmOverloads constructor(context: Context, attrs: Att
         @JvmSynthetic get() = _LastAddedPanelIndex
 
     var _tabPager: ViewPager2? = null
+    private var _tabSelectedListener: TabLayout.OnTabSelectedListener? = null
+    private var _pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
     lateinit var _frameAdapter: pageradapter
 
     @Throws(nilobjectexception::class)
@@ -251,13 +253,16 @@ open class mobiletabpanel @JvmOverloads constructor(context: Context, attrs: Att
     @Throws(nilobjectexception::class)
     fun _setuppager(pager: ViewPager2) {
         pager.offscreenPageLimit= 1.coerceAtLeast((panelcount/2).toInt())
+        _tabSelectedListener?.let { removeOnTabSelectedListener(it) }
+        _pageChangeCallback?.let { _tabPager?.unregisterOnPageChangeCallback(it) }
         _tabPager= pager
 
         var fm: FragmentManager
         var lc: Lifecycle
         if(parent==null) {
-            fm=(this.context as mobilescreen).supportFragmentManager
-            lc=(this.context as mobilescreen).lifecycle
+            val screen = (context as? mobilescreen ?: (context as android.content.ContextWrapper).baseContext) as mobilescreen
+            fm=screen.supportFragmentManager
+            lc=screen.lifecycle
         } else {
             if(parent !is mobilecontainer) throw nilobjectexception()
             fm=(this.parent as mobilecontainer).childFragmentManager
@@ -282,7 +287,7 @@ open class mobiletabpanel @JvmOverloads constructor(context: Context, attrs: Att
 
             }
 
-        })
+        }.also { _tabSelectedListener = it })
         pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels)
@@ -301,7 +306,7 @@ open class mobiletabpanel @JvmOverloads constructor(context: Context, attrs: Att
             }
 
 
-        })
+        }.also { _pageChangeCallback = it })
     }
 
     internal fun _DisableRipple() {
@@ -398,7 +403,9 @@ open class mobiletabpanel @JvmOverloads constructor(context: Context, attrs: Att
     open fun removepanelat(index: xojonumber) {
         try {
             removeTabAt(index.toInt())
+            contents.removeAt(index.toInt())
             _LastAddedPanelIndex = com.privora.android.invoke(1).unaryMinus()
+            _ResetTab()
         } catch(e: IndexOutOfBoundsException) {
             throw outofboundsexception()
         }

@@ -272,7 +272,7 @@ open class mobiletextarea @JvmOverloads constructor(context: Context, attrs: Att
     override fun SetEnabled_(value: Boolean) {
         uiControl.enabled = value
         if (value) {
-            setFilters(null)
+            maximumcharactersallowed = maximumcharactersallowed
         }
     }
 
