@@ -4,18 +4,23 @@ import android.content.Context
 import android.net.wifi.WifiManager
 import android.os.Handler
 import android.text.format.Formatter
+import android.util.Base64
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.io.PrintWriter
-import java.net.ConnectException
+import java.io.IOException
 import java.net.ServerSocket
 import java.net.Socket
 import java.net.SocketException
+import java.security.KeyFactory
 import java.security.KeyStore
 import java.security.cert.CertificateFactory
+import java.security.spec.PKCS8EncodedKeySpec
 import java.util.concurrent.Semaphore
+import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
+import javax.net.ssl.SSLPeerUnverifiedException
 import javax.net.ssl.SSLSocket
 import javax.net.ssl.SSLSocketFactory
 
@@ -67,6 +72,7 @@ open class tcpsocket: socketcore, readable, writeable {
     @XojoIntrospection(OrigName = "Close")
     override fun close() {
         this._Socket?.close()
+        this._ServerSocket?.close()
     }
 
     @XojoIntrospection(OrigName = "Connect")
@@ -79,6 +85,7 @@ open class tcpsocket: socketcore, readable, writeable {
     open fun disconnect() {
         isconnected = false
         this._Socket?.close()
+        this._ServerSocket?.close()
     }
 
     @XojoIntrospection(OrigName = "Flush")
@@ -114,7 +121,7 @@ open class tcpsocket: socketcore, readable, writeable {
         val bytesRead = _IncomingDataBuffer.take(byteCount.toInt())
 
         _BufferLock!!.acquire()
-        _IncomingDataBuffer = _IncomingDataBuffer.takeLast(_IncomingDataBuffer.length - byteCount.toInt())
+        _IncomingDataBuffer = _IncomingDataBuffer.drop(byteCount.toInt())
         _BufferLock!!.release()
 
         return xojostring(bytesRead)
@@ -166,7 +173,7 @@ open class tcpsocket: socketcore, readable, writeable {
 
     open fun _Listen() {
         if(isconnected) {
-            if (this._ListenerThread == null) {
+            if (this._ListenerThread == null || !this._ListenerThread!!.isAlive) {
 
                 _ListenerThread = Thread(_ThreadListener())
                 _ListenerThread!!.start()
@@ -201,7 +208,9 @@ open class tcpsocket: socketcore, readable, writeable {
 
                         this@tcpsocket.certificatefile!!.File().inputStream().use {
                             cert -> val cf = CertificateFactory.getInstance("X.509").generateCertificate(cert)
-                            ks.setCertificateEntry("ca",cf)
+                            val key = this@tcpsocket.certificatefile!!.File().readText().substringAfter("-----BEGIN PRIVATE KEY-----").substringBefore("-----END PRIVATE KEY-----")
+                            ks.setKeyEntry("ca", KeyFactory.getInstance(cf.publicKey.algorithm).generatePrivate(PKCS8EncodedKeySpec(Base64.decode(key, Base64.DEFAULT))),
+                                this@tcpsocket.certificatepassword.toString().toCharArray(), arrayOf(cf))
                         }
                         val factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm())
                         factory.init(ks, this@tcpsocket.certificatepassword.toString().toCharArray())
@@ -210,11 +219,12 @@ open class tcpsocket: socketcore, readable, writeable {
                             sslsocket.sslconnectiontypes.tlsv12 -> SSLContext.getInstance("TLSv1.2")
                             sslsocket.sslconnectiontypes.tlsv1 -> SSLContext.getInstance("TLSv1")
                             sslsocket.sslconnectiontypes.tlsv11 -> SSLContext.getInstance("TLSv1.1")
-                            sslsocket.sslconnectiontypes.sslv23 -> SSLContext.getInstance("SSLv2.3")
+                            sslsocket.sslconnectiontypes.sslv23 -> SSLContext.getInstance("TLS")
                         }
                         context.init(factory.keyManagers,null,null)
                         val serverSocket = context.serverSocketFactory
-                        val ss = serverSocket.createServerSocket(port.toInt(),1).accept() as SSLSocket
+                        this@tcpsocket._ServerSocket = serverSocket.createServerSocket(port.toInt(),1)
+                        val ss = this@tcpsocket._ServerSocket!!.accept() as SSLSocket
                         this@tcpsocket.sslconnecting = true
                         ss.addHandshakeCompletedListener({
                             this@tcpsocket.sslconnected = true
@@ -223,7 +233,7 @@ open class tcpsocket: socketcore, readable, writeable {
                             sslsocket.sslconnectiontypes.tlsv12 -> ss.enabledProtocols = arrayOf("TLSv1.2")
                             sslsocket.sslconnectiontypes.tlsv1 -> ss.enabledProtocols = arrayOf("TLSv1")
                             sslsocket.sslconnectiontypes.tlsv11 -> ss.enabledProtocols = arrayOf("TLSv1.1")
-                            sslsocket.sslconnectiontypes.sslv23 -> ss.enabledProtocols = arrayOf("SSLv2.3")
+                            sslsocket.sslconnectiontypes.sslv23 -> {}
                         }
                         this@tcpsocket._Socket = ss
                     }
@@ -256,7 +266,7 @@ open class tcpsocket: socketcore, readable, writeable {
                     }
                 })
 
-            } catch (e: ConnectException) {
+            } catch (e: IOException) {
                 this@tcpsocket.isconnected = false
                 val exc = networkexception(e.message)
                 val handler = Handler(mobileapplication.appContext().mainLooper)
@@ -290,11 +300,12 @@ open class tcpsocket: socketcore, readable, writeable {
                     }
                     if(bytesRead < 8000) {
                         _EndOfFile = true
+                        if(bytesRead < 0) throw SocketException("Connection closed by the remote host")
                         Thread.sleep(200)
                     }
                 }
 
-            } catch(e: SocketException) {
+            } catch(e: IOException) {
                 this@tcpsocket.isconnected = false
                 val exc = networkexception(e.message)
                 val handler = Handler(mobileapplication.appContext().mainLooper)
@@ -317,9 +328,12 @@ open class tcpsocket: socketcore, readable, writeable {
                             sslsocket.sslconnectiontypes.tlsv12 -> socket.enabledProtocols = arrayOf("TLSv1.2")
                             sslsocket.sslconnectiontypes.tlsv1 -> socket.enabledProtocols = arrayOf("TLSv1")
                             sslsocket.sslconnectiontypes.tlsv11 -> socket.enabledProtocols = arrayOf("TLSv1.1")
-                            sslsocket.sslconnectiontypes.sslv23 -> socket.enabledProtocols = arrayOf("SSLv2.3")
+                            sslsocket.sslconnectiontypes.sslv23 -> {}
                         }
                         this@tcpsocket.sslconnecting = true
+                        socket.startHandshake()
+                        if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(this@tcpsocket.address.toString(), socket.session))
+                            throw SSLPeerUnverifiedException("Host name " + this@tcpsocket.address.toString() + " not verified")
                         this@tcpsocket.sslconnected = true
                         this@tcpsocket._Socket = socket
                     } else {
@@ -348,7 +362,7 @@ open class tcpsocket: socketcore, readable, writeable {
                         this@tcpsocket.connectedMethod!!.invoke(this@tcpsocket)
                     }
                 })
-            } catch (e: ConnectException) {
+            } catch (e: IOException) {
                 this@tcpsocket.isconnected = false
                 val handler = Handler(mobileapplication.appContext().getMainLooper())
                 val msg = e.message
@@ -368,6 +382,7 @@ open class tcpsocket: socketcore, readable, writeable {
 
         override fun run() {
             this@tcpsocket._Output!!.write(message)
+            this@tcpsocket._Output!!.flush()
 
             val handler = Handler(mobileapplication.appContext().getMainLooper())
             handler.post(Runnable {

@@ -128,7 +128,8 @@ open class thread {
         val handler = object : CoroutineExceptionHandler,
         AbstractCoroutineContextElement(CoroutineExceptionHandler) {
             override fun handleException(context: CoroutineContext, exception: Throwable) {
-                timer.calllater(com.privora.android.invoke(200), this@thread::_ThrowAccessingUIException)
+                timer.calllater(com.privora.android.invoke(200)) { throw exception }
+                _threadstate = threadstates.notrunning
             }
         }
         _job = GlobalScope.launch(handler) {

@@ -76,8 +76,10 @@ open class timer {
         override fun run() {
             if (runMethod == null)
                 return
-            if (runmode != runmodes.multiple)
+            if (runmode != runmodes.multiple) {
+                _multipleStarted = false
                 return
+            }
             if (!enabled)
                 return
 

@@ -1,6 +1,8 @@
 package com.privora.android
 
 import android.os.AsyncTask
+import android.os.Handler
+import android.os.Looper
 import android.os.StrictMode
 import android.util.Base64
 
@@ -22,6 +24,7 @@ import java.util.regex.Pattern
 import javax.net.ssl.HostnameVerifier
 import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLContext
+import javax.net.ssl.SSLSocketFactory
 import javax.net.ssl.TrustManager
 import javax.net.ssl.X509TrustManager
 
@@ -67,6 +70,8 @@ open class urlconnection {
     // These back the `allowcertificatevalidation` property
     private val _defaultSSLSocketFactory = HttpsURLConnection.getDefaultSSLSocketFactory()
     private val _defaultHostVerifier = HttpsURLConnection.getDefaultHostnameVerifier()
+    private var _sslSocketFactory: SSLSocketFactory = _defaultSSLSocketFactory
+    private var _hostVerifier: HostnameVerifier = _defaultHostVerifier
     private val _AcceptedIssuers = arrayOf<X509Certificate>()
     private val _trustAllCerts = arrayOf<TrustManager>(object : X509TrustManager {
         override fun getAcceptedIssuers() : Array<X509Certificate>{
@@ -81,14 +86,14 @@ open class urlconnection {
     var allowcertificatevalidation: Boolean = true
         set(value) {field = value
             if (field){
-                HttpsURLConnection.setDefaultSSLSocketFactory(_defaultSSLSocketFactory)
-                HttpsURLConnection.setDefaultHostnameVerifier(_defaultHostVerifier)
+                _sslSocketFactory = _defaultSSLSocketFactory
+                _hostVerifier = _defaultHostVerifier
             } else {
                 val sc: SSLContext = SSLContext.getInstance("TLS")
                 sc.init(null, _trustAllCerts, SecureRandom())
-                HttpsURLConnection.setDefaultSSLSocketFactory(sc.socketFactory)
+                _sslSocketFactory = sc.socketFactory
                 val allHostsValid = HostnameVerifier { hostname, session -> true }
-                HttpsURLConnection.setDefaultHostnameVerifier(allHostsValid)
+                _hostVerifier = allHostsValid
             }
         }
 
@@ -103,6 +108,7 @@ open class urlconnection {
         try {
             val httpUrlConnection = URL(url.toString()).openConnection() as HttpURLConnection
             urlConnection = httpUrlConnection
+            SetCertificateValidation(urlConnection)
             urlConnection.requestMethod = method.toString().uppercase(Locale.US)
             urlConnection.connectTimeout = timeout.toInt() * 1000
             urlConnection.readTimeout = timeout.toInt() * 1000
@@ -127,6 +133,7 @@ open class urlconnection {
         try {
             val httpUrlConnection = URL(url.toString()).openConnection() as HttpURLConnection
             urlConnection = httpUrlConnection
+            SetCertificateValidation(urlConnection)
             urlConnection.requestMethod = method.toString().uppercase(Locale.US)
             urlConnection.connectTimeout = timeout.toInt() * 1000
             urlConnection.readTimeout = timeout.toInt() * 1000
@@ -152,6 +159,7 @@ open class urlconnection {
         }
         val httpUrlConnection = connectionUrl.openConnection() as HttpURLConnection
         urlConnection = httpUrlConnection
+        SetCertificateValidation(urlConnection)
         urlConnection.requestMethod = method.toString().uppercase(Locale.US)
         urlConnection.connectTimeout = timeout.toInt()*1000
         urlConnection.readTimeout = timeout.toInt()*1000
@@ -250,12 +258,12 @@ open class urlconnection {
             try { responseCode = conn.urlConnection.responseCode
             } catch (e: IOException) {
                 val e = networkexception(xojostring(e.localizedMessage), -(1.invoke()))
-                conn.errorMethod?.invoke(this@urlconnection, e)
+                Handler(Looper.getMainLooper()).post { conn.errorMethod?.invoke(this@urlconnection, e) }
                 cancel(true)
                 return null
             } catch (e: IllegalStateException) {
                 val e = networkexception(xojostring(e.localizedMessage), -(1.invoke()))
-                conn.errorMethod?.invoke(this@urlconnection, e)
+                Handler(Looper.getMainLooper()).post { conn.errorMethod?.invoke(this@urlconnection, e) }
                 cancel(true)
                 return null
             }
@@ -276,7 +284,7 @@ open class urlconnection {
                         try { responseCode = conn.urlConnection.responseCode
                         } catch (e: IOException) {
                             val e = networkexception(xojostring(e.localizedMessage), -(1.invoke()))
-                            conn.errorMethod?.invoke(this@urlconnection, e)
+                            Handler(Looper.getMainLooper()).post { conn.errorMethod?.invoke(this@urlconnection, e) }
                             cancel(true)
                             return null
                         }
@@ -308,6 +316,7 @@ open class urlconnection {
         private fun recreateConnection(): HttpURLConnection{
             val s = conn.urlConnection.url.toURI().toString()
             val connection = URL(s).openConnection() as HttpURLConnection
+            SetCertificateValidation(connection)
             connection.requestMethod = this@urlconnection.urlConnection.requestMethod
             connection.connectTimeout = this@urlconnection.urlConnection.connectTimeout
             connection.readTimeout = this@urlconnection.urlConnection.readTimeout
@@ -323,7 +332,7 @@ open class urlconnection {
             val b = ByteArray(10000)
             var totalRead : Long = 0
             var read : Int
-            conn.urlConnection.contentLengthLong.let { ContentLength ->
+            try { conn.urlConnection.contentLengthLong.let { ContentLength ->
                 do {
                     read = inputStream.read(b)
                     if (read > 0) {
@@ -334,8 +343,12 @@ open class urlconnection {
                     }
                 } while (read > 0)
                 outputStream.flush()
-                outputStream.close()
                 inputStream.close()
+            } } catch (e: IOException) {
+                inputStreamFile.delete()
+                throw e
+            } finally {
+                outputStream.close()
             }
             return inputStreamFile
         }
@@ -370,7 +383,7 @@ open class urlconnection {
                     outputStream.close()
                 }catch (e: IOException) {
                     val e = networkexception(xojostring(e.localizedMessage), -(1.invoke()))
-                    conn.errorMethod?.invoke(this@urlconnection, e)
+                    Handler(Looper.getMainLooper()).post { conn.errorMethod?.invoke(this@urlconnection, e) }
                 }
             }
         }
@@ -407,7 +420,7 @@ open class urlconnection {
                 val file = result.file!!
                 if (downloadFile == null) {
                     conn.urlConnection.contentType
-                    val imp = StreamContent(conn.urlConnection, FileInputStream(file))
+                    val imp = FileInputStream(file).use { StreamContent(conn.urlConnection, it) }
                     contentReceivedMethod?.invoke(this@urlconnection, xojostring(url), xojonumber(statusCode, _integertype), imp)
 
                 } else {
@@ -420,6 +433,8 @@ open class urlconnection {
             } catch (e: NullPointerException) {
                 val e2 = networkexception("$url is not valid.".invoke(), -(1.invoke()))
                 CallErrorEvent(e2)
+            } finally {
+                result.file?.delete()
             }
         }
 
@@ -465,7 +480,7 @@ open class urlconnection {
 
     @XojoIntrospection(OrigName = "RequestHeader", OrigType = "String")
     open fun requestheader ( name : xojostring) : xojostring {
-        return xojostring(urlConnection.getRequestProperty(name.toString()))
+        return xojostring(_requestHeaderMap[name.toString()])
     }
 
     @XojoIntrospection(OrigName = "RequestHeader")
@@ -487,6 +502,13 @@ open class urlconnection {
 
     private fun SetRequestHeaders () {
         for (item in _requestHeaderMap) { urlConnection.setRequestProperty(item.key, item.value) }
+    }
+
+    private fun SetCertificateValidation (connection : HttpURLConnection) {
+        if (connection is HttpsURLConnection && !allowcertificatevalidation) {
+            connection.sslSocketFactory = _sslSocketFactory
+            connection.hostnameVerifier = _hostVerifier
+        }
     }
 
     fun hook_contentreceived(contentReceived : ((urlconnection, xojostring, xojonumber, xojostring) -> Unit)) {
