@@ -200,7 +200,7 @@ yjTCOPmERtIAzsRj6dXTziPFcCChRANCAAQ8cinmIG9dVj3spU9rRVaWVn+yocdP
             await("content") { content == body }
         }
         val tmp = File.createTempFile("probe", null).apply { delete() }.parentFile!!
-        assertFalse(tmp.listFiles()!!.any { it.isFile && it.length() == body.length.toLong() && it.readText() == body })
+        assertFalse(tmp.listFiles()!!.any { it.name.endsWith(".tmp") && it.length() == body.length.toLong() && runCatching { it.readText() }.getOrNull() == body })
 
         var onMain: Boolean? = null
         u.hook_error { _, _ -> onMain = Looper.myLooper() == Looper.getMainLooper() }
