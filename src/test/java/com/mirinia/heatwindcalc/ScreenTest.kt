@@ -2,26 +2,20 @@ package com.mirinia.heatwindcalc
 
 import com.privora.android.androidexception
 import com.privora.android.invoke
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 
 /** Jobs 2, 3 and 4: typing into the fields and tapping the buttons of the opened screen. */
 @RunWith(RobolectricTestRunner::class)
 class ScreenTest {
-    private var controller: ActivityController<screen1>? = null
+    @get:Rule
+    val opened = OpenedScreen()
 
-    private fun open(): screen1 = Robolectric.buildActivity(screen1::class.java).setup().also { controller = it }.get()
-
-    @After
-    fun close() {
-        controller?.destroy()
-    }
+    private fun open(): screen1 = opened.open()
 
     @Test
     fun heatIndexUsesTheFormulaFrom80Degrees() {

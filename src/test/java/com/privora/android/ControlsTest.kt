@@ -11,33 +11,28 @@ import androidx.fragment.app.DialogFragment
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.datepicker.MaterialDatePicker
+import com.mirinia.heatwindcalc.OpenedScreen
 import com.mirinia.heatwindcalc.screen1
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /** The mobile controls on the opened screen: pickers, segments, tabs, toolbars, text and web views, containers. */
 @RunWith(RobolectricTestRunner::class)
 class ControlsTest {
-    private var controller: ActivityController<screen1>? = null
+    @get:Rule
+    val opened = OpenedScreen()
 
-    private fun open(): screen1 = Robolectric.buildActivity(screen1::class.java).setup().also { controller = it }.get()
+    private fun open(): screen1 = opened.open()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    @After
-    fun close() {
-        controller?.destroy()
-    }
 
     @Test
     fun dateTimePickerOpensFromItsThemedContextAndKeepsTheChosenDay() {
@@ -128,7 +123,7 @@ class ControlsTest {
         open()
         val area = mobilescrollablearea()
         area._resourceID = View.generateViewId()
-        controller!!.pause().stop()
+        opened.controller!!.pause().stop()
         area.container = mobilecontainer()
         idle()
         assertNull(area.container)

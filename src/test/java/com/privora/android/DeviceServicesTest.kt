@@ -5,30 +5,25 @@ import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.location.LocationManager
 import android.media.MediaPlayer
+import com.mirinia.heatwindcalc.OpenedScreen
 import com.mirinia.heatwindcalc.screen1
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 
 /** The device services a screen starts: movie player, motion sensors and location. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceServicesTest {
-    private var controller: ActivityController<screen1>? = null
+    @get:Rule
+    val opened = OpenedScreen()
 
-    private fun open(): screen1 = Robolectric.buildActivity(screen1::class.java).setup().also { controller = it }.get()
-
-    @After
-    fun close() {
-        controller?.destroy()
-    }
+    private fun open(): screen1 = opened.open()
 
     @Test
     fun moviePlayerAppliesVolumeAndReportsTimesInSeconds() {

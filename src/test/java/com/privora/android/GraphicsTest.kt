@@ -2,34 +2,28 @@ package com.privora.android
 
 import android.graphics.Bitmap
 import android.graphics.RectF
-import com.mirinia.heatwindcalc.screen1
-import org.junit.After
+import com.mirinia.heatwindcalc.OpenedScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /** Drawing into a picture's graphics and building graphics paths, as a screen's code calls them. */
 @RunWith(RobolectricTestRunner::class)
 class GraphicsTest {
-    private var controller: ActivityController<screen1>? = null
+    @get:Rule
+    val opened = OpenedScreen()
 
     /** A 100 x 100 point graphics; its default font needs the opened screen. */
     private fun open(): graphics {
-        controller = Robolectric.buildActivity(screen1::class.java).setup()
+        opened.open()
         return graphics(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888))
-    }
-
-    @After
-    fun close() {
-        controller?.destroy()
     }
 
     @Test
