@@ -641,3 +641,6 @@ fun invoke(value: Boolean): Boolean = value
 fun Any?.objectvalue(): Any? {
     return this
 }
+
+/** The screen behind a control's context: the no-argument constructors wrap it in a theme. */
+internal fun android.content.Context._screen(): mobilescreen = (this as? mobilescreen ?: (this as android.content.ContextWrapper).baseContext) as mobilescreen

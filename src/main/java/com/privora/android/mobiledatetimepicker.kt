@@ -277,12 +277,12 @@ override var parent: mobileuicontrol?
             dateChangedMethod(this, _selectedDate!!)
         }
 
-        val act = (context as? mobilescreen ?: (context as android.content.ContextWrapper).baseContext) as mobilescreen
+        val act = context._screen()
         picker.show(act.supportFragmentManager, picker.toString())
     }
 
     private fun DisplayTimePicker() {
-        val act = (context as? mobilescreen ?: (context as android.content.ContextWrapper).baseContext) as mobilescreen
+        val act = context._screen()
         // set up a fragment to display the time picker
         _MobileTimePickerFragment().apply {
             setDateTimePicker(this@mobiledatetimepicker)

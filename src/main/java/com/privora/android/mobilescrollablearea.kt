@@ -92,7 +92,7 @@ open class mobilescrollablearea @JvmOverloads constructor(
             if(value == null && field == null) {return}
             try
             {
-                val fragmentManager = ((context as? mobilescreen ?: (context as android.content.ContextWrapper).baseContext) as mobilescreen).supportFragmentManager
+                val fragmentManager = context._screen().supportFragmentManager
                 val fragmentTransaction = fragmentManager.beginTransaction()
 
                 if (value == null)

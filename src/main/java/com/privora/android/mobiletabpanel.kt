@@ -260,7 +260,7 @@ open class mobiletabpanel @JvmOverloads constructor(context: Context, attrs: Att
         var fm: FragmentManager
         var lc: Lifecycle
         if(parent==null) {
-            val screen = (context as? mobilescreen ?: (context as android.content.ContextWrapper).baseContext) as mobilescreen
+            val screen = context._screen()
             fm=screen.supportFragmentManager
             lc=screen.lifecycle
         } else {
