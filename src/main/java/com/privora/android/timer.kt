@@ -235,3 +235,5 @@ open class timer {
     constructor()
 
 }
+
+operator fun timer.runmodes.invoke(): timer.runmodes = this

@@ -1,3 +1,0 @@
-package com.privora.android
-
-operator fun timer.runmodes.invoke(): timer.runmodes = this
