@@ -420,8 +420,8 @@ open class urlconnection {
                 val file = result.file!!
                 if (downloadFile == null) {
                     conn.urlConnection.contentType
-                    val imp = FileInputStream(file).use { StreamContent(conn.urlConnection, it) }
-                    contentReceivedMethod?.invoke(this@urlconnection, xojostring(url), xojonumber(statusCode, _integertype), imp)
+                    val content = FileInputStream(file).use { StreamContent(conn.urlConnection, it) }
+                    contentReceivedMethod?.invoke(this@urlconnection, xojostring(url), xojonumber(statusCode, _integertype), content)
 
                 } else {
                     file.copyTo(downloadFile!!.File(),true)
