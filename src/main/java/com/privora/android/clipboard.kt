@@ -2,10 +2,11 @@ package com.privora.android
 
 import android.content.ClipData
 import android.content.ClipboardManager
+import android.content.Context
 
 open class clipboard {
     private val _clip: ClipboardManager =
-        mobileapplication.appContext().getSystemService("clipboard") as ClipboardManager
+        mobileapplication.appContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
 
     @XojoIntrospection(OrigName = "Text", OrigType = "String")
     var text: xojostring
