@@ -1,7 +1,6 @@
 package com.privora.android
 
 import android.Manifest
-import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -137,7 +136,7 @@ open class mobileimagepicker : mobilecontrol, NonVisualControl {
 
         if (!hasPermissions(mobileapplication.appContext(), permissions)) {
             if (ownerView != null) {
-                ActivityCompat.requestPermissions(ownerView as Activity, permissions, 1)
+                ActivityCompat.requestPermissions(ownerView, permissions, 1)
             } else if (ownerFragment != null) {
                 ownerFragment.requestPermissions(permissions, 1)
             }

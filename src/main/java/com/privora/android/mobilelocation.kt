@@ -78,7 +78,7 @@ open class mobilelocation: mobilecontrol, NonVisualControl {
                                          xojonumber, xojonumber) -> Unit) { locationChangedMethod = locationChanged }
 
   private fun
-  checkPermissions(): Boolean { val context = mobileapplication.currentActivity() as Context
+  checkPermissions(): Boolean { val context = mobileapplication.currentActivity()
     if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
       ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) { return true }
     return false
