@@ -11,16 +11,12 @@ class movie {
     		}
     
     		val uri = Uri.fromFile(file.File())
-    		val ret = movie(uri)
-    
-    		return ret
+    		return movie(uri)
     	}
     
     	public fun openurl(url: xojostring): movie {
     		val uri = Uri.parse(url.toString())!!
-    		val ret = movie(uri)
-    
-    		return ret 
+    		return movie(uri)
     	}
     }
 

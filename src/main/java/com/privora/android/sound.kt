@@ -87,8 +87,7 @@ public open class sound() {
             }
 
             try {
-                val castinstance = (if (tocast is xojovariant) tocast.variantvalue else tocast) as sound
-                return castinstance
+                return (if (tocast is xojovariant) tocast.variantvalue else tocast) as sound
             } catch (e : NullPointerException) {
                 throw nilobjectexception()
             } catch (e : ClassCastException) {
