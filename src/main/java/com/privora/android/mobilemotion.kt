@@ -168,10 +168,10 @@ open class mobilemotion : SensorEventListener, mobilecontrol, NonVisualControl {
         @XojoIntrospection(OrigName = "UpdateInterval", OrigType = "Integer")
         var updateinterval: xojonumber
             get() {
-                var xojonumber1: xojonumber?
+                var value: xojonumber?
                 if (_MotionObject != null) {
-                    xojonumber1 = _MotionObject!!.updateinterval
-                    if (xojonumber1 != null) return xojonumber1
+                    value = _MotionObject!!.updateinterval
+                    if (value != null) return value
                 }
                 return 0()
             }
@@ -184,10 +184,10 @@ open class mobilemotion : SensorEventListener, mobilecontrol, NonVisualControl {
         @XojoIntrospection(CanWrite = false, OrigName = "GravityAccelerationX", OrigType = "Double")
         val gravityaccelerationx: xojonumber
             get() {
-                var xojonumber1: xojonumber?
+                var value: xojonumber?
                 if (_MotionObject != null) {
-                    xojonumber1 = _MotionObject!!.gravityaccelerationx
-                    if (xojonumber1 != null) return xojonumber1
+                    value = _MotionObject!!.gravityaccelerationx
+                    if (value != null) return value
                 }
                 return 0()
             }
@@ -195,10 +195,10 @@ open class mobilemotion : SensorEventListener, mobilecontrol, NonVisualControl {
         @XojoIntrospection(CanWrite = false, OrigName = "GravityAccelerationY", OrigType = "Double")
         val gravityaccelerationy: xojonumber
             get() {
-                var xojonumber1: xojonumber?
+                var value: xojonumber?
                 if (_MotionObject != null) {
-                    xojonumber1 = _MotionObject!!.gravityaccelerationy
-                    if (xojonumber1 != null) return xojonumber1
+                    value = _MotionObject!!.gravityaccelerationy
+                    if (value != null) return value
                 }
                 return 0()
             }
@@ -206,10 +206,10 @@ open class mobilemotion : SensorEventListener, mobilecontrol, NonVisualControl {
         @XojoIntrospection(CanWrite = false, OrigName = "GravityAccelerationZ", OrigType = "Double")
         val gravityaccelerationz: xojonumber
             get() {
-                var xojonumber1: xojonumber?
+                var value: xojonumber?
                 if (_MotionObject != null) {
-                    xojonumber1 = _MotionObject!!.gravityaccelerationz
-                    if (xojonumber1 != null) return xojonumber1
+                    value = _MotionObject!!.gravityaccelerationz
+                    if (value != null) return value
                 }
                 return 0()
             }
@@ -217,10 +217,10 @@ open class mobilemotion : SensorEventListener, mobilecontrol, NonVisualControl {
         @XojoIntrospection(CanWrite = false, OrigName = "RotationRateX", OrigType = "Double")
         val rotationratex: xojonumber
             get() {
-                var xojonumber1: xojonumber?
+                var value: xojonumber?
                 if (_MotionObject != null) {
-                    xojonumber1 = _MotionObject!!.rotationratex
-                    if (xojonumber1 != null) return xojonumber1
+                    value = _MotionObject!!.rotationratex
+                    if (value != null) return value
                 }
                 return 0()
             }
@@ -228,10 +228,10 @@ open class mobilemotion : SensorEventListener, mobilecontrol, NonVisualControl {
         @XojoIntrospection(CanWrite = false, OrigName = "RotationRateY", OrigType = "Double")
         val rotationratey: xojonumber
             get() {
-                var xojonumber1: xojonumber?
+                var value: xojonumber?
                 if (_MotionObject != null) {
-                    xojonumber1 = _MotionObject!!.rotationratey
-                    if (xojonumber1 != null) return xojonumber1
+                    value = _MotionObject!!.rotationratey
+                    if (value != null) return value
                 }
                 return 0()
             }
@@ -239,10 +239,10 @@ open class mobilemotion : SensorEventListener, mobilecontrol, NonVisualControl {
         @XojoIntrospection(CanWrite = false, OrigName = "RotationRateZ", OrigType = "Double")
         val rotationratez: xojonumber
             get() {
-                var xojonumber1: xojonumber?
+                var value: xojonumber?
                 if (_MotionObject != null) {
-                    xojonumber1 = _MotionObject!!.rotationratez
-                    if (xojonumber1 != null) return xojonumber1
+                    value = _MotionObject!!.rotationratez
+                    if (value != null) return value
                 }
                 return 0()
             }
@@ -250,10 +250,10 @@ open class mobilemotion : SensorEventListener, mobilecontrol, NonVisualControl {
         @XojoIntrospection(CanWrite = false, OrigName = "UserAccelerationX", OrigType = "Double")
         val useraccelerationx: xojonumber
             get() {
-                var xojonumber1: xojonumber?
+                var value: xojonumber?
                 if (_MotionObject != null) {
-                    xojonumber1 = _MotionObject!!.useraccelerationx
-                    if (xojonumber1 != null) return xojonumber1
+                    value = _MotionObject!!.useraccelerationx
+                    if (value != null) return value
                 }
                 return 0()
             }
@@ -261,10 +261,10 @@ open class mobilemotion : SensorEventListener, mobilecontrol, NonVisualControl {
         @XojoIntrospection(CanWrite = false, OrigName = "UserAccelerationY", OrigType = "Double")
         val useraccelerationy: xojonumber
             get() {
-                var xojonumber1: xojonumber?
+                var value: xojonumber?
                 if (_MotionObject != null) {
-                    xojonumber1 = _MotionObject!!.useraccelerationy
-                    if (xojonumber1 != null) return xojonumber1
+                    value = _MotionObject!!.useraccelerationy
+                    if (value != null) return value
                 }
                 return 0()
             }
@@ -272,10 +272,10 @@ open class mobilemotion : SensorEventListener, mobilecontrol, NonVisualControl {
         @XojoIntrospection(CanWrite = false, OrigName = "UserAccelerationZ", OrigType = "Double")
         val useraccelerationz: xojonumber
             get() {
-                var xojonumber1: xojonumber?
+                var value: xojonumber?
                 if (_MotionObject != null) {
-                    xojonumber1 = _MotionObject!!.useraccelerationz
-                    if (xojonumber1 != null) return xojonumber1
+                    value = _MotionObject!!.useraccelerationz
+                    if (value != null) return value
                 }
                 return 0()
             }
@@ -283,10 +283,10 @@ open class mobilemotion : SensorEventListener, mobilecontrol, NonVisualControl {
         @XojoIntrospection(CanWrite = false, OrigName = "Pitch", OrigType = "Double")
         val pitch: xojonumber
             get() {
-                var xojonumber1: xojonumber?
+                var value: xojonumber?
                 if (_MotionObject != null) {
-                    xojonumber1 = _MotionObject!!.pitch
-                    if (xojonumber1 != null) return xojonumber1
+                    value = _MotionObject!!.pitch
+                    if (value != null) return value
                 }
                 return 0()
             }
@@ -294,10 +294,10 @@ open class mobilemotion : SensorEventListener, mobilecontrol, NonVisualControl {
         @XojoIntrospection(CanWrite = false, OrigName = "Roll", OrigType = "Double")
         val roll: xojonumber
             get() {
-                var xojonumber1: xojonumber?
+                var value: xojonumber?
                 if (_MotionObject != null) {
-                    xojonumber1 = _MotionObject!!.roll
-                    if (xojonumber1 != null) return xojonumber1
+                    value = _MotionObject!!.roll
+                    if (value != null) return value
                 }
                 return 0()
             }
@@ -305,10 +305,10 @@ open class mobilemotion : SensorEventListener, mobilecontrol, NonVisualControl {
         @XojoIntrospection(CanWrite = false, OrigName = "Yaw", OrigType = "Double")
         val yaw: xojonumber
             get() {
-                var xojonumber1: xojonumber?
+                var value: xojonumber?
                 if (_MotionObject != null) {
-                    xojonumber1 = _MotionObject!!.yaw
-                    if (xojonumber1 != null) return xojonumber1
+                    value = _MotionObject!!.yaw
+                    if (value != null) return value
                 }
                 return 0()
             }
