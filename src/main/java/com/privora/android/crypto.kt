@@ -21,6 +21,8 @@ import javax.crypto.SecretKeyFactory
 import javax.crypto.spec.PBEKeySpec
 import javax.crypto.spec.SecretKeySpec
 
+public operator fun crypto.hashalgorithms.invoke(): crypto.hashalgorithms = this
+
 /**
  * Static class
  * 
