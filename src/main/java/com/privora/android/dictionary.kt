@@ -192,21 +192,21 @@ open class dictionary
         when (k)
         {
             is xojonumber -> {
-                when ((k as xojonumber).numType )
+                when (k.numType )
                 {
-                    xojonumber.numtypes.integer -> k = k.toLong() as Any
-                    xojonumber.numtypes.double -> k = k.toDouble() as Any
-                    xojonumber.numtypes.currency -> k = k.toBigNum() as Any
-                    else -> k = "" as Any
+                    xojonumber.numtypes.integer -> k = k.toLong()
+                    xojonumber.numtypes.double -> k = k.toDouble()
+                    xojonumber.numtypes.currency -> k = k.toBigNum()
+                    else -> k = ""
                 }
             }
             is xojostring -> {
                 if (_casesensitive == true)
                 {
-                    k = k.toString() as Any
+                    k = k.toString()
                 } else
                 {
-                    k = k.lowercase().toString() as Any
+                    k = k.lowercase().toString()
                 }
             }
         }
@@ -222,13 +222,13 @@ open class dictionary
             return xojovariant( xojostring( s ) )
         } else if ( key is Int )
         {
-            return xojovariant( xojonumber( key as Int, _integertype ) )
+            return xojovariant( xojonumber( key, _integertype ) )
         } else if ( key is Long )
         {
-            return xojovariant( xojonumber( key as Long, _integertype ) )
+            return xojovariant( xojonumber( key, _integertype ) )
         } else if ( key is Double )
         {
-            return xojovariant( xojonumber( key as Double, _doubletype ) )
+            return xojovariant( xojonumber( key, _doubletype ) )
         } else if ( key is BigDecimal )
         {
             return xojovariant( xojonumber(key) )

@@ -127,7 +127,7 @@ open class set: Iterable<xojovariant> {
     }
 
     override fun iterator(): Iterator<xojovariant> {
-        return _SetIterator(_storage) as Iterator<xojovariant>
+        return _SetIterator(_storage)
     }
 
     @XojoIntrospection(OrigName="Operator_Add", OrigType="Set")
@@ -232,10 +232,10 @@ open class set: Iterable<xojovariant> {
             var nativeItem = item!!.variantvalue
             when(nativeItem) {
                 is xojonumber -> {
-                    nativeItem = when ((nativeItem as xojonumber).numType) {
-                        xojonumber.numtypes.integer -> (nativeItem as xojonumber).toLong()
-                        xojonumber.numtypes.double -> (nativeItem as xojonumber).toDouble()
-                        xojonumber.numtypes.currency -> (nativeItem as xojonumber).toBigNum()
+                    nativeItem = when (nativeItem.numType) {
+                        xojonumber.numtypes.integer -> nativeItem.toLong()
+                        xojonumber.numtypes.double -> nativeItem.toDouble()
+                        xojonumber.numtypes.currency -> nativeItem.toBigNum()
                         else -> ""
                     }
                 }
