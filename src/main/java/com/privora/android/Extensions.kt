@@ -269,8 +269,8 @@ fun <T> xojoarray<T>.count(index:xojonumber=1()):xojonumber{
 }
 
 fun color(value:xojonumber):Int {
-    val myInt = "&h"() + value.tohex(8())
-    return Int.fromstring(myInt)
+    val hexValue = "&h"() + value.tohex(8())
+    return Int.fromstring(hexValue)
 }
 
 fun Int.Companion.isdarkmode():Boolean {

@@ -130,11 +130,11 @@ object crypto {
 			sha3_256 -> "HmacSHA3-256"
 			sha3_512 -> "HmacSHA3-512"
 		}
-        val sha256_HMAC = Mac.getInstance(s)
+        val mac = Mac.getInstance(s)
         val secretKey = SecretKeySpec(key.toByteArray(), s)
-        sha256_HMAC.init(secretKey)
+        mac.init(secretKey)
 
-        val hash = sha256_HMAC.doFinal(data.Bytes())
+        val hash = mac.doFinal(data.Bytes())
 
         return memoryblock(hash)
 

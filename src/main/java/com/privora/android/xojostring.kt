@@ -144,9 +144,9 @@ class xojostring()
         }
         else
         {
-            val x1 = if (_encoding != encodings.utf8) convertencoding(encodings.utf8) else this
-            val x2 = if (value._encoding != encodings.utf8) value.convertencoding(encodings.utf8) else value
-            return x1.StringValue.compareTo(x2.StringValue,true)
+            val lhs = if (_encoding != encodings.utf8) convertencoding(encodings.utf8) else this
+            val rhs = if (value._encoding != encodings.utf8) value.convertencoding(encodings.utf8) else value
+            return lhs.StringValue.compareTo(rhs.StringValue,true)
         }
     }
 
@@ -160,9 +160,9 @@ class xojostring()
         }
         else
         {
-            val x1 = if (_encoding != encodings.utf8) convertencoding(encodings.utf8) else this
-            val x2 = if (other._encoding != encodings.utf8) other.convertencoding(encodings.utf8) else other
-            return x1.StringValue.equals(x2.StringValue, true)
+            val lhs = if (_encoding != encodings.utf8) convertencoding(encodings.utf8) else this
+            val rhs = if (other._encoding != encodings.utf8) other.convertencoding(encodings.utf8) else other
+            return lhs.StringValue.equals(rhs.StringValue, true)
         }
     }
 
@@ -331,8 +331,8 @@ class xojostring()
 
     fun lastfield(delimeter: xojostring): xojostring
     {
-        val x = StringValue.split(delimeter.StringValue)
-        return xojostring(x[x.size - 1])
+        val fields = StringValue.split(delimeter.StringValue)
+        return xojostring(fields[fields.size - 1])
     }
 
     fun left(count: xojonumber): xojostring
@@ -447,11 +447,11 @@ class xojostring()
         {
             val e = encoding()
 
-            val n2 = "\r\n"().convertencoding(e)
+            val crlf = "\r\n"().convertencoding(e)
             val cr = "\r"().convertencoding(e)
-            val n1 = "\n"().convertencoding(e)
-            val normalized = this.replaceall(n2,n1).replaceall(cr,n1)
-            return if (replacement != n1) normalized.replaceall(n1,replacement) else normalized
+            val lf = "\n"().convertencoding(e)
+            val normalized = this.replaceall(crlf,lf).replaceall(cr,lf)
+            return if (replacement != lf) normalized.replaceall(lf,replacement) else normalized
         }
     }
 

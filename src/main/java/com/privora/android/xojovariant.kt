@@ -345,8 +345,8 @@ class xojovariant  {
     }
 
     operator fun compareTo(value: Any): Int {
-        val tmp = value as? xojovariant
-        val rhs = if (tmp != null) tmp.VariantValue else value
+        val variant = value as? xojovariant
+        val rhs = if (variant != null) variant.VariantValue else value
 
         val lhs = VariantValue
         if (lhs == null) {
