@@ -613,8 +613,7 @@ inline val Int.yellow:xojonumber
     }
 
 fun Int.tostring():xojostring{
-    val result:xojostring = "&h"() + (this.alpha.tohex(2()) + this.red.tohex(2()) + this.green.tohex(2()) + this.blue.tohex(2())).uppercase()
-    return result
+    return "&h"() + (this.alpha.tohex(2()) + this.red.tohex(2()) + this.green.tohex(2()) + this.blue.tohex(2())).uppercase()
 }
 
 fun Int.tointeger() : xojonumber {

@@ -33,9 +33,7 @@ class xojoarray<E>() : ArrayList<E>()
 	 */
 	fun DebugValue(): String
 	{
-		var result: String
-		result = (size - 1).toString() + " " + TypeName()
-		return result
+		return (size - 1).toString() + " " + TypeName()
 	}
 
 	/**

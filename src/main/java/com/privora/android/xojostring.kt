@@ -368,44 +368,40 @@ class xojostring()
 
     fun middle(index: xojonumber): xojostring
     {
-        val result = try {
+        return try {
             xojostring(StringValue.substring(index.toInt()))
         } catch (e: StringIndexOutOfBoundsException) {
             ""()
         }
-        return result
     }
 
     fun middle(index: xojonumber, length: xojonumber): xojostring
     {
-        val result = try {
+        return try {
             val correctedLength = Math.min(length.toInt(), StringValue.length - index.toInt())
             xojostring(StringValue.substring(index.toInt(), index.toInt() + correctedLength))
         } catch (e: StringIndexOutOfBoundsException) {
             ""()
         }
-        return result
     }
 
     fun middlebytes(index: xojonumber): xojostring
     {
-        val result = try {
+        return try {
             memoryblock(this).midb(index).stringvalue().defineencoding(_encoding)
         } catch (e: StringIndexOutOfBoundsException) {
             ""()
         }
-        return result
     }
 
     fun middlebytes(index: xojonumber, length: xojonumber): xojostring
     {
         if (length == 0()) return ""()
-        val result = try {
+        return try {
             memoryblock(this).midb(index,length).stringvalue().defineencoding(_encoding)
         } catch (e: StringIndexOutOfBoundsException) {
             ""()
         }
-        return result
     }
 
     fun nthfield(delimiter: xojostring, fieldNumber: xojonumber): xojostring
@@ -621,7 +617,6 @@ class xojostring()
             {
                 if (( TextUtils.isDigitsOnly(StringValue.take(1)) || (StringValue.take(1) == "-")))
                 {
-                    val s = StringValue.take(1)
                     var index = 2
                     while (TextUtils.isDigitsOnly(StringValue.take(index)) && index <= StringValue.length)
                         index++

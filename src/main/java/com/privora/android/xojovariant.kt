@@ -468,8 +468,7 @@ class xojovariant  {
         when (val lhs = VariantValue) {
             null  ->  return value
             is xojostring -> {
-                val result = lhs.plus(value)
-                return result
+                return lhs.plus(value)
             }
             is xojonumber -> return when (lhs.numType) {
                 xojonumber.numtypes.integer  -> {
