@@ -311,7 +311,7 @@ class xojovariant  {
                 is Boolean -> {  return typeboolean }
                 is Int -> {  return typecolor }
                 is xojoarray<*> -> {
-                    return 4096().or(arrayelementtype())
+                    return typearray.or(arrayelementtype())
                   }
                 is kotlin.collections.ArrayList<*> -> { return typearray }
                 is KFunction<*> -> { return typedelegate }
