@@ -697,3 +697,5 @@ public open class graphics() {
         }
     }
 }
+
+operator fun graphics.invoke(): graphics = this

@@ -1,3 +1,0 @@
-package com.privora.android
-
-operator fun graphics.invoke(): graphics = this
