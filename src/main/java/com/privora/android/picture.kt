@@ -344,3 +344,4 @@ open class picture() {
 
 val picture.getDrawable: Drawable get() = GetDrawable
 val picture.getBitmap: Bitmap get() = GetBitmap
+operator fun picture.systemimagesizes.invoke(): picture.systemimagesizes = this

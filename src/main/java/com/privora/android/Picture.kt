@@ -1,3 +1,0 @@
-package com.privora.android
-
-operator fun picture.systemimagesizes.invoke(): picture.systemimagesizes = this
