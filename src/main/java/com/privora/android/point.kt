@@ -41,3 +41,5 @@ open class point {
 		}
 	}
 }
+
+operator fun point.invoke(): point = this

@@ -1,3 +1,0 @@
-package com.privora.android
-
-operator fun point.invoke(): point = this
