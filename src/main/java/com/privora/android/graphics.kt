@@ -246,7 +246,7 @@ public open class graphics() {
     }
 
     private fun ScaledX(value: Float) :Float {
-        return value.toFloat() * GetScaleX()
+        return value * GetScaleX()
     }
 
     private fun ScaledY(value: xojonumber) :Float {
@@ -254,7 +254,7 @@ public open class graphics() {
     }
 
     private fun ScaledY(value: Float) :Float {
-        return value.toFloat() * GetScaleY()
+        return value * GetScaleY()
     }
 
     public fun _GetCanvas(): Canvas {
@@ -330,8 +330,8 @@ public open class graphics() {
         for (i in 0 until _LineDash.size) {
             intervals[i] = ((_LineDash[i] * pensize).toFloat()) * dpScale
         }
-        val path = DashPathEffect(intervals, ScaledX(linedashoffset))
-        paint.pathEffect = path
+        val dashEffect = DashPathEffect(intervals, ScaledX(linedashoffset))
+        paint.pathEffect = dashEffect
     }
 
     @Throws(outofboundsexception::class)
@@ -364,11 +364,11 @@ public open class graphics() {
         _ApplyLineDash()
         _ApplyShadowBrush()
 
-        val xpos2 = ScaledX(x)
-        val ypos2 = ScaledY(y)
-        val xpos = ScaledX(x.toFloat() + width.toFloat())
-        val ypos = ScaledY(y.toFloat() + height.toFloat())
-        `canvas`.drawOval(xpos2,ypos2,xpos,ypos,paint)
+        val xpos = ScaledX(x)
+        val ypos = ScaledY(y)
+        val xpos2 = ScaledX(x.toFloat() + width.toFloat())
+        val ypos2 = ScaledY(y.toFloat() + height.toFloat())
+        `canvas`.drawOval(xpos,ypos,xpos2,ypos2,paint)
     }
 
     @XojoIntrospection(OrigName = "LineDashOffset", OrigType = "Integer")
@@ -515,11 +515,11 @@ public open class graphics() {
 
         val xpos = ScaledX(x)
         val ypos = ScaledY(y)
-        val width = ScaledX(x.toFloat() + width.toFloat())
-        val height= ScaledY(y.toFloat() + height.toFloat())
+        val right = ScaledX(x.toFloat() + width.toFloat())
+        val bottom = ScaledY(y.toFloat() + height.toFloat())
         val rx= ScaledX(arcWidth)
         val ry= ScaledY(arcHeight)
-        `canvas`.drawRoundRect(xpos,ypos,width,height,rx,ry,paint)
+        `canvas`.drawRoundRect(xpos,ypos,right,bottom,rx,ry,paint)
     }
 
     @XojoIntrospection(OrigName = "DrawText")
