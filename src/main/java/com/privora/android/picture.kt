@@ -297,8 +297,7 @@ open class picture() {
             }
             catch (e: IllegalArgumentException) {
                 // Unknown icon name: return an empty picture of the requested size
-                val pic =  picture(iconSize(), iconSize())
-                return pic
+                return picture(iconSize(), iconSize())
             }
         }
 

@@ -13,8 +13,7 @@ open class rgbsurface {
     }
 
     private fun getDpScale():Float {
-        var result = mobileapplication._DisplayDensity()
-        return result
+        return mobileapplication._DisplayDensity()
     }
 
     private var UserScaleX: Float = 1.0f
