@@ -361,3 +361,10 @@ open class typeinfo: memberinfo {
     var _prop: KProperty<*>? = null
     var _method: KFunction<*>? = null
 }
+
+fun gettype(obj: Any?): typeinfo? {
+    if (obj == null) return null
+    if (obj is xojovariant && obj.variantvalue == null) return null
+    if (obj is xojovariant) return typeinfo(obj.variantvalue!!::class, obj.variantvalue!!)
+    return typeinfo(obj::class, obj)
+}
