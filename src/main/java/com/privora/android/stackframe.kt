@@ -37,8 +37,7 @@ open class stackframe{
         }
 
         @JvmStatic
-        @JvmName("_DebugInit")
-        fun _init() {
+        fun _DebugInit() {
         }
     }
 }

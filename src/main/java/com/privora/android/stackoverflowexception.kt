@@ -10,8 +10,7 @@ open class stackoverflowexception : runtimeexception {
 
     companion object {
         @JvmStatic
-        @JvmName("_DebugInit")
-        fun _init() {
+        fun _DebugInit() {
         }
     }
 }
