@@ -86,8 +86,7 @@ open class propertyinfo : memberinfo {
 		val p = _prop?: throw nilobjectexception()
 		val kc = p.getter.returnType.classifier as KClass<*>
 		val xi = p.annotations.filterIsInstance<XojoIntrospection>().firstOrNull()
-		val ti = typeinfo(kc, xi)
-		return ti
+		return typeinfo(kc, xi)
 	}
 
 
@@ -121,8 +120,7 @@ open class propertyinfo : memberinfo {
 			val rv = p.getter.call(target)
 			p.isAccessible = access
 
-			val ret = xojovariant(rv)
-			return ret
+			return xojovariant(rv)
 		}
 
 		return xojovariant(null)

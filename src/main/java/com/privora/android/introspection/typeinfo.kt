@@ -55,7 +55,7 @@ open class typeinfo: memberinfo {
     val basetype: typeinfo? get() {
         val thisClass = _class ?: throw nilobjectexception()
         if (thisClass.qualifiedName == "kotlin.Array") {
-            return typeinfo(xojoarray::class)!!
+            return typeinfo(xojoarray::class)
         }
         val superType = thisClass.supertypes[0].classifier!! as KClass<*>
         if (superType.simpleName == "Any") {
@@ -64,7 +64,6 @@ open class typeinfo: memberinfo {
             }
             return null
         }
-        superType.qualifiedName
         // Framework controls report their public Xojo base type instead of the Kotlin supertype
         when (thisClass.qualifiedName) {
             "com.privora.android.mobilebutton", "com.privora.android.mobilecanvas", "com.privora.android.mobilecontainer", "como.xojo.android.mobiletabpanel", "com.privora.android.mobilemovieplayer", "com.privora.android.mobileslider", "com.privora.android.mobileswitch", "com.privora.android.mobileimageview", "com.privora.android.mobiledatetimepicker", "com.privora.android.mobileprogressbar", "com.privora.android.mobileprogresswheel", "com.privora.android.mobilepopupmenu", "com.privora.android.mobilesegmentedbutton", "com.privora.android.mobilesegment", "com.privora.android.mobilerectangle", "com.privora.android.mobilehtmlviewer", "com.privora.android.mobileoval", "com.privora.android.mobilescrollablearea" -> return typeinfo(mobileuicontrol::class)
@@ -80,7 +79,7 @@ open class typeinfo: memberinfo {
     @XojoIntrospection(CanWrite = false, OrigName = "FullName", OrigType = "String")
     val fullname: xojostring get() {
         val thisClass = _class ?: throw nilobjectexception()
-        if (thisClass!!.simpleName!! == "Companion") {
+        if (thisClass.simpleName!! == "Companion") {
             return xojostring(ConvertTypeName(thisClass.qualifiedName!!))
         }
         return xojostring(ConvertTypeName(thisClass.qualifiedName!!.replaceAfterLast(".",  GetOrigName())))
@@ -149,11 +148,11 @@ open class typeinfo: memberinfo {
         for (sm in staticMemberTypes) {
             var isDuplicate = 0
             for (im in instanceMemberTypes) {
-                if (sm!!.name == im!!.name) { isDuplicate = 1; }
+                if (sm.name == im.name) { isDuplicate = 1; }
             }
             if (isDuplicate == 0) { instanceMemberTypes.add(sm) }
         }
-        return instanceMemberTypes!!
+        return instanceMemberTypes
     }
 
     private fun _GetMethods(type: MemberTypes): xojoarray<methodinfo> {
@@ -176,7 +175,7 @@ open class typeinfo: memberinfo {
             val annot = m.annotations.filterIsInstance<XojoIntrospection>().firstOrNull{ true }
             if (annot != null) {
                 if (annot.OrigName != "Constructor") {
-                    rtnList!!.add(methodinfo(typeKClass, _object, m, isShared))
+                    rtnList.add(methodinfo(typeKClass, _object, m, isShared))
                 }
             }
         }
@@ -190,7 +189,7 @@ open class typeinfo: memberinfo {
         for (sm in staticMemberTypes) {
             var isDuplicate = 0
             for (im in instanceMemberTypes) {
-                if (sm!!.name == im!!.name) {
+                if (sm.name == im.name) {
                     isDuplicate = 1
                 }
             }
@@ -220,9 +219,9 @@ open class typeinfo: memberinfo {
         for (m in ml) {
             if (m.annotations.any { it is XojoIntrospection}) {
                 if (!isShared) {
-                    rtnList!!.add(propertyinfo(xojoKClass, _object, m, isShared))
+                    rtnList.add(propertyinfo(xojoKClass, _object, m, isShared))
                 } else {
-                    rtnList!!.add(propertyinfo(xojoKClass, xojoKClass.companionObject, m, isShared))
+                    rtnList.add(propertyinfo(xojoKClass, xojoKClass.companionObject, m, isShared))
                 }
             }
         }
@@ -235,7 +234,7 @@ open class typeinfo: memberinfo {
         val rtnList = xojoarray<constructorinfo>()
         val cl = xojoKClass.constructors
         for (c in cl) {
-            rtnList!!.add(constructorinfo(xojoKClass, _object, c))
+            rtnList.add(constructorinfo(xojoKClass, _object, c))
         }
         return rtnList
     }
@@ -252,7 +251,7 @@ open class typeinfo: memberinfo {
         }
         val rtnList = xojoarray<attributeinfo>()
         for (i in names.indices) {
-            rtnList!!.add(attributeinfo(xojostring(names[i]), xojostring(values[i])))
+            rtnList.add(attributeinfo(xojostring(names[i]), xojostring(values[i])))
         }
         return rtnList
     }
@@ -284,7 +283,7 @@ open class typeinfo: memberinfo {
 
     private fun GetArrayType(): String {
         val tempProp = _prop ?: return "Unknown"
-        val annotation = tempProp!!.annotations.firstOrNull { it is XojoIntrospection }
+        val annotation = tempProp.annotations.firstOrNull { it is XojoIntrospection }
         if (annotation != null) return (annotation as XojoIntrospection).OrigType
         return "Unknown"
     }
@@ -339,9 +338,9 @@ open class typeinfo: memberinfo {
         if (tempProp != null) {
             val annotation = tempProp.annotations.filterIsInstance<XojoIntrospection>().firstOrNull { true }
             if (annotation != null) {
-                if (annotation!!.OrigType != "") return annotation!!.OrigType
+                if (annotation.OrigType != "") return annotation.OrigType
             }
-            return tempProp!!.name
+            return tempProp.name
         } else {
             if (_ownerAnnotation != null) {
                 return _ownerAnnotation!!.OrigType
