@@ -200,7 +200,7 @@ public open class binarystream : writeable, readable  {
 		}
 		
 		val charset : Charset = if (enc != null) {
-			enc!!.charset
+			enc.charset
 		}
 		else {
 			Charsets.ISO_8859_1

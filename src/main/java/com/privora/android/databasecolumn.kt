@@ -170,7 +170,7 @@ open class databasecolumn {
                             get = com.privora.android.invoke("")
                         }
                         else {
-                            get = xojostring((if (blob!!.last() == 0x00.toByte()) blob!!.copyOfRange(0, blob!!.lastIndex) else (blob!!)).toString(Charsets.ISO_8859_1).toString(), encodings.none)
+                            get = xojostring((if (blob.last() == 0x00.toByte()) blob.copyOfRange(0, blob.lastIndex) else (blob)).toString(Charsets.ISO_8859_1).toString(), encodings.none)
                         }
                     }
                     return get
@@ -289,7 +289,7 @@ open class databasecolumn {
         if (value == null) {
             throw nilobjectexception()
         }
-        var data = value!!.todata(format, quality)
+        var data = value.todata(format, quality)
         this.value = xojovariant(data)
     }
 

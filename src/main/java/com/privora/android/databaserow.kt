@@ -36,7 +36,7 @@ open class databaserow() : Iterable<xojovariant> {
                     colIdx = mycur.getColumnIndexOrThrow(colname)
                     retval = databasecolumn(mycur, colIdx)
                 } catch (e: IllegalArgumentException) {
-                    throw databaseexception(e.message) as Throwable
+                    throw databaseexception(e.message)
                 }
             }
         }
@@ -61,7 +61,7 @@ open class databaserow() : Iterable<xojovariant> {
                 colname = ColumnMap.keys.elementAt(index.toInt())
                 retval = ColumnMap.get(colname)!!
             } catch (e1: java.lang.IndexOutOfBoundsException) {
-                throw outofboundsexception() as Throwable
+                throw outofboundsexception()
             }
         } else {
             colname = mycur.getColumnName(index.toInt())
@@ -128,7 +128,7 @@ open class databaserow() : Iterable<xojovariant> {
                 Values.put(keyname,  v.doublevalue().toDouble());
             }
         } else if (temp is datetime) {
-            Values.put(keyname,  (temp as datetime).sqldatetime.toString())
+            Values.put(keyname,  temp.sqldatetime.toString())
         }
     }
 
@@ -142,7 +142,7 @@ open class databaserow() : Iterable<xojovariant> {
         return Values
     }
 
-    private var _cur = null as SQLiteCursor?
+    private var _cur: SQLiteCursor? = null
 
     companion object {
         @Throws(illegalcastexception::class, nilobjectexception::class)

@@ -406,10 +406,10 @@ open class jsonitem() {
             }
             val result : jsonitem
             if (input is dictionary) {
-                result = toJSONItem((input as dictionary))
+                result = toJSONItem(input)
             } else if (input is xojoarray<*>) {
                 val arr: JSONArray = JSONArray()
-                for (value in (input as xojoarray<*>)) {
+                for (value in input) {
                     when (value) {
                         is dictionary -> {
                             // turn the dictionary into json object and put it in the new array
@@ -426,7 +426,7 @@ open class jsonitem() {
                             arr.put(value.toDouble())
                         }
                         is Boolean -> {
-                            arr.put(value as Boolean)
+                            arr.put(value)
                         }
                         null -> {
                             arr.put(null)
@@ -490,17 +490,17 @@ open class jsonitem() {
                 val key = key!!.stringvalue
 
                 if (value is dictionary) {
-                    json.value(key, xojovariant(toJSONItem(value as dictionary)))
+                    json.value(key, xojovariant(toJSONItem(value)))
                 } else if (value is xojoarray<*>) {
                     val arr = jsonitem(JSONArray())
-                    for (xoval in (value as xojoarray<*>)) {
+                    for (xoval in value) {
                         if (xoval is xojovariant) {
                             if (xoval.variantvalue is dictionary)
                                 arr.add(xojovariant(toJSONItem((xoval.variantvalue as dictionary))))
                             else
                                 arr.add(xoval)
                         } else if (xoval is dictionary) {
-                            arr.add(xojovariant(toJSONItem((xoval as dictionary))))
+                            arr.add(xojovariant(toJSONItem(xoval)))
                         } else {
                             arr.add(xojovariant(xoval))
                         }
@@ -568,7 +568,7 @@ open class jsonitem() {
                         xoval._jsonObj
                 }
                 is Boolean -> {
-                    xoval as Boolean
+                    xoval
                 }
                 is dictionary -> {
                     jsonitem(xoval)._jsonObj

@@ -127,7 +127,7 @@ public open class sqlitedatabase : database {
         if (encryptionkey != com.privora.android.invoke("")) {
           path = "file:" + path + "?" + "key=" + encodeurlcomponent(encryptionkey).toString()
         }
-        db = SQLiteDatabase.openDatabase(path, null, mode, _DatabaseErrorHandler() as org.sqlite.database.DatabaseErrorHandler?)
+        db = SQLiteDatabase.openDatabase(path, null, mode, _DatabaseErrorHandler())
         _IsConnected = true
         return
       }
@@ -155,7 +155,7 @@ public open class sqlitedatabase : database {
     }
     else {
       try {
-        db = SQLiteDatabase.openOrCreateDatabase(databasefile!!.File().getPath(), null, _DatabaseErrorHandler() as org.sqlite.database.DatabaseErrorHandler?)
+        db = SQLiteDatabase.openOrCreateDatabase(databasefile!!.File().getPath(), null, _DatabaseErrorHandler())
         _IsConnected = true
         if (encryptionkey != com.privora.android.invoke("")) {
           encrypt(encryptionkey)
