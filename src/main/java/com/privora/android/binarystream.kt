@@ -88,8 +88,7 @@ public open class binarystream : writeable, readable  {
 				throw ioexception(e.message)
 			}
 			val dos : DataOutputStream = DataOutputStream(fos)
-			val binarystream : binarystream = binarystream(dos, null, fileref)
-			return binarystream
+			return binarystream(dos, null, fileref)
 		}
 		
 		@XojoIntrospection(OrigName = "Open", OrigType = "BinaryStream")
@@ -111,8 +110,7 @@ public open class binarystream : writeable, readable  {
 				throw ioexception(e.message)
 			}
 			val dis : DataInputStream = DataInputStream(fis)
-			val binarystream : binarystream = binarystream(null, dis, fileref)
-			return binarystream
+			return binarystream(null, dis, fileref)
 		}
 	}
 	

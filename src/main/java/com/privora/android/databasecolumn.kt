@@ -276,8 +276,7 @@ open class databasecolumn {
     public open val picturevalue: picture?
         @Throws(nilobjectexception::class, unsupportedoperationexception::class)
         get() {
-            var returnValue: picture? = picture.fromdata(nativevalue)
-            return returnValue
+            return picture.fromdata(nativevalue)
         }
 
     @Throws(nilobjectexception::class, unsupportedoperationexception::class)

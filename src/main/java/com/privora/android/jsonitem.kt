@@ -546,7 +546,7 @@ open class jsonitem() {
         private fun ConvertVariantToBaseType(value_in: xojovariant?) : Any? {
             val xoval = value_in?.variantvalue
 
-            val varres = when (xoval) {
+            return when (xoval) {
                 null -> {
                     JSONObject.NULL
                 }
@@ -577,7 +577,6 @@ open class jsonitem() {
                     throw invalidargumentexception(String.format("%s is not a valid JSON type", xoval.toString()))
                 }
             }
-            return varres
         }
     }
 }

@@ -33,7 +33,6 @@ open class textoutputstream() : writeable {
 
     @XojoIntrospection(OrigName = "Write")
     override fun write(data: xojostring) {
-        val streamEncoding = encoding
         val dataEncoding = data.encoding()
         val s :String
         // Text with an encoding is written as it is; bytes without one are read in the stream's encoding
