@@ -203,9 +203,9 @@ public open class binarystream : writeable, readable  {
 		else {
 			Charsets.ISO_8859_1
 		}
-		val e2 : textencoding = enc ?: encodings.none
-		val read2 : String = String(buffer, 0, read, charset)
-		return xojostring(read2, e2)
+		val encoding : textencoding = enc ?: encodings.none
+		val text : String = String(buffer, 0, read, charset)
+		return xojostring(text, encoding)
 	}
 	
 	@XojoIntrospection(OrigName = "ReadBoolean", OrigType = "Boolean")

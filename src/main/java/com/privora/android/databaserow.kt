@@ -115,20 +115,20 @@ open class databaserow() : Iterable<xojovariant> {
 
     @Throws(invalidargumentexception::class, nilobjectexception::class, typemismatchexception::class)
     private fun AddVariantToContent(k: xojostring, v: xojovariant) {
-        val temp: Any? = v.variantvalue;
+        val value: Any? = v.variantvalue;
         val keyname: String = k.toString();
-        if (temp is xojostring) {
+        if (value is xojostring) {
             Values.put(keyname,  v.stringvalue().toString())
-        } else if (temp is Boolean) {
+        } else if (value is Boolean) {
             Values.put(keyname,  v.booleanvalue())
-        } else if (temp is xojonumber) {
-            if (temp.numType == _integertype) {
+        } else if (value is xojonumber) {
+            if (value.numType == _integertype) {
                 Values.put(keyname,  v.integervalue().toLong())
             } else {
                 Values.put(keyname,  v.doublevalue().toDouble());
             }
-        } else if (temp is datetime) {
-            Values.put(keyname,  temp.sqldatetime.toString())
+        } else if (value is datetime) {
+            Values.put(keyname,  value.sqldatetime.toString())
         }
     }
 

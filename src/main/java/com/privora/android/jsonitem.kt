@@ -36,8 +36,8 @@ open class jsonitem() {
     open fun `constructor`(jsonText: xojostring) {
         val text = jsonText.toString()
         try {
-            val json = text.trim().take(1)
-            if (json == "[") {
+            val first = text.trim().take(1)
+            if (first == "[") {
                 _jsonArr = JSONArray(text)
             } else {
                 _jsonObj = JSONObject(text)
@@ -89,8 +89,8 @@ open class jsonitem() {
     open fun load (jsonString: xojostring) {
         try {
             val text = jsonString.toString()
-            val json = text.trim().take(1)
-            if (json == "[") {
+            val first = text.trim().take(1)
+            if (first == "[") {
                 _jsonArr = JSONArray(text)
             } else {
                 _jsonObj = JSONObject(text)
@@ -413,8 +413,8 @@ open class jsonitem() {
                     when (value) {
                         is dictionary -> {
                             // turn the dictionary into json object and put it in the new array
-                            val stuff = jsonitem(value).tostring()
-                            arr.put(JSONObject(stuff.toString()))
+                            val text = jsonitem(value).tostring()
+                            arr.put(JSONObject(text.toString()))
                         }
                         is xojovariant -> {
                             arr.put(ConvertVariantToBaseType(xojovariant(value)))
@@ -514,10 +514,10 @@ open class jsonitem() {
         }
 
         @Throws(jsonexception::class, nilobjectexception::class, outofboundsexception::class)
-        private fun toArrayList(args : jsonitem) : xojoarray<Any> {
+        private fun toArrayList(item : jsonitem) : xojoarray<Any> {
             val list = xojoarray<Any>()
-            for (i in 0 until args.count().toInt()) {
-                val variant = args.valueat(xojonumber(i, _integertype))
+            for (i in 0 until item.count().toInt()) {
+                val variant = item.valueat(xojonumber(i, _integertype))
                 var value : Any = variant
                 val variantValue = variant.variantvalue
                 if (variantValue is jsonitem) {

@@ -76,9 +76,9 @@ open class rowset
                 ColumNameMapInitialized = true
             }
             val index = _cur.getColumnIndexOrThrow(colname)
-            val tmp = EditRow
-            if (tmp != null) {
-                return tmp.column(name)
+            val editRow = EditRow
+            if (editRow != null) {
+                return editRow.column(name)
             }
             else {
                 return databasecolumn(_cur, index)

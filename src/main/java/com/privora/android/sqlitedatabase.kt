@@ -219,8 +219,8 @@ public open class sqlitedatabase : database {
       try {
         val strings : Array<String?> = arrayOfNulls<String?>(values.size)
         for (i in 0..(values.size)-1) {
-          val `val` : xojovariant = values.get(i)!!
-          val str : xojostring = `val`.stringvalue()
+          val value : xojovariant = values.get(i)!!
+          val str : xojostring = value.stringvalue()
           strings[i] = str.toString()
         }
         db!!.execSQL(sql.toString(), strings)
@@ -288,8 +288,8 @@ public open class sqlitedatabase : database {
       try {
         val strings : Array<String?> = arrayOfNulls<String?>(values.size)
         for (i in 0..(values.size)-1) {
-          val `val` : xojovariant = values.get(i)!!
-          strings[i] = `val`.stringvalue().toString()
+          val value : xojovariant = values.get(i)!!
+          strings[i] = value.stringvalue().toString()
         }
         val c = db!!.rawQuery(sql.toString(), strings) as SQLiteCursor
         c.moveToNext()

@@ -65,13 +65,13 @@ public open class textinputstream() : readable {
 
     @XojoIntrospection(OrigName = "ReadAll", OrigType = "String")
     public open fun readall(enc: textencoding? = null): xojostring {
-        val bytes = try {
+        val text = try {
             _BufInput.readText()
         } catch (e: IOException) {
             throw ioexception(e)
         }
-        _byteposition += bytes.toByteArray(Charsets.ISO_8859_1).size.toLong()
-        return xojostring(bytes, (enc ?: encoding))
+        _byteposition += text.toByteArray(Charsets.ISO_8859_1).size.toLong()
+        return xojostring(text, (enc ?: encoding))
     }
 
     @XojoIntrospection(OrigName = "ReadLine", OrigType = "String")
