@@ -3,6 +3,7 @@ package com.privora.android
 import android.text.Editable
 import android.text.TextWatcher
 import android.util.TypedValue
+import android.view.Gravity
 import android.widget.TextView
 
 class _MobileTextControl(textControl: TextView)
@@ -37,21 +38,20 @@ var alignment: mobiletextcontrol._alignments?
 get() {
 	if(textControl is mobilelabel)
 		{
-		val gravity = (textControl as mobilelabel ).getGravity() - 16
-		val result = mobiletextcontrol.alignments.fromInt(gravity) as mobiletextcontrol._alignments
-		return result
+		val gravity = textControl.getGravity() - Gravity.CENTER_VERTICAL
+		return mobiletextcontrol.alignments.fromInt(gravity)
 	}
 	else{
-	 return mobiletextcontrol.alignments.fromInt(textControl!!.getGravity())as mobiletextcontrol._alignments
+	 return mobiletextcontrol.alignments.fromInt(textControl.getGravity())
 }
 }
 set(newValue)
 {
 	try {
 		if(newValue == null)throw nilobjectexception()
-		if(textControl is mobilelabel) (textControl as mobilelabel ).setGravity(newValue!!.gravity + 16)
+		if(textControl is mobilelabel) textControl.setGravity(newValue.gravity + Gravity.CENTER_VERTICAL)
 		else
-			textControl!!.setGravity(newValue.gravity)
+			textControl.setGravity(newValue.gravity)
 	}
 	finally
 	{

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.util.AttributeSet
 import android.util.TypedValue
+import android.view.Gravity
 import android.view.View
 import android.widget.AbsListView
 import android.widget.ArrayAdapter
@@ -16,11 +17,11 @@ import androidx.appcompat.view.ContextThemeWrapper
 open class androidmobiletable : ListView, mobileuicontrol {
 
     enum class alignments(val gravity: Int) {
-        left(8388611),
-        center(1),
-        right(8388613),
-        justified(7),
-        natural(0);
+        left(Gravity.START),
+        center(Gravity.CENTER_HORIZONTAL),
+        right(Gravity.END),
+        justified(Gravity.FILL_HORIZONTAL),
+        natural(Gravity.NO_GRAVITY);
 
         companion object {
             private val map = alignments.values().associateBy { it.gravity }
