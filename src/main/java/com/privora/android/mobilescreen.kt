@@ -12,7 +12,6 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 
 import com.google.android.material.textfield.TextInputLayout
@@ -168,8 +167,8 @@ open class mobilescreen : AppCompatActivity, Toolbar.OnMenuItemClickListener {
     override fun onPause() {
         super.onPause()
         if (_openingCalled) {
-            val closing = _deactivatedMethod
-            closing?.invoke(this)
+            val deactivated = _deactivatedMethod
+            deactivated?.invoke(this)
         }
     }
 
@@ -189,10 +188,8 @@ open class mobilescreen : AppCompatActivity, Toolbar.OnMenuItemClickListener {
         tv.recycle()
         layoutdata.setMargins(layoutdata.leftMargin, layoutdata.topMargin, layoutdata.rightMargin, actionBarHeight)
         val ToolbarHeight=navigationbarheight
-        val scope=size()
-        val ScreenHeight=scope!!.height
-        val scope1=contentsize()
-        val contentheight=scope1!!.height
+        val ScreenHeight=size()!!.height
+        val contentheight=contentsize()!!.height
         
         for (c in controls()) {
             val control=c.variantvalue as mobileuicontrol
@@ -227,7 +224,7 @@ open class mobilescreen : AppCompatActivity, Toolbar.OnMenuItemClickListener {
         }
 
         if (_OrientationListener==null) {
-            _OrientationListener=MobilescreenOnCreateClosure2(this) as OrientationEventListener
+            _OrientationListener=MobilescreenOnCreateClosure2(this)
             if (_OrientationListener!!.canDetectOrientation()) _OrientationListener!!.enable() else _OrientationListener!!.disable()
         }
 
@@ -302,7 +299,7 @@ open class mobilescreen : AppCompatActivity, Toolbar.OnMenuItemClickListener {
         }
 
         val transaction:FragmentTransaction=_Self!!.fragmentManager.beginTransaction()
-        transaction.add(_OwnerLayoutID,  c as Fragment);
+        transaction.add(_OwnerLayoutID,  c);
         transaction.commitNow()
     }
 
@@ -319,7 +316,7 @@ open class mobilescreen : AppCompatActivity, Toolbar.OnMenuItemClickListener {
         if (c==null) {throw nilobjectexception()}
         if (c is View) {
             val layout = _Self!!.findViewById<ViewGroup>(_OwnerLayoutID)!!
-            layout.addView(c as View)
+            layout.addView(c)
             c._ApplyPositioning()
         }
     }
@@ -402,7 +399,7 @@ open class mobilescreen : AppCompatActivity, Toolbar.OnMenuItemClickListener {
         if (c==null) {throw nilobjectexception()}
         if (c is View) {
             val layout = _Self!!.findViewById<ViewGroup>(_OwnerLayoutID)!!
-            layout.removeView(c as View)
+            layout.removeView(c)
         }
         else
         {throw invalidargumentexception()}
@@ -427,7 +424,7 @@ open class mobilescreen : AppCompatActivity, Toolbar.OnMenuItemClickListener {
                 val view = _FindTextControl(layout.getChildAt(i))
                 if (view != null) {
                     if (view is mobiletextcontrol) {
-                        result.add(view as mobileuicontrol)
+                        result.add(view)
                     }
                 }
             }
@@ -435,7 +432,7 @@ open class mobilescreen : AppCompatActivity, Toolbar.OnMenuItemClickListener {
         
         for (child in _Self!!.fragmentManager.fragments) {
             if (child is mobilecontainer) {
-                result.add(child as mobileuicontrol)
+                result.add(child)
             }
         }
         
@@ -510,7 +507,7 @@ open class mobilescreen : AppCompatActivity, Toolbar.OnMenuItemClickListener {
     open fun removecontainer(c: mobilecontainer?) {
         if (c==null) {throw nilobjectexception()}
         val transaction:FragmentTransaction=fragmentManager.beginTransaction()
-        transaction.remove(c as Fragment);
+        transaction.remove(c);
         transaction.commitNow()
 
         if (c._parentview!=null) {
@@ -541,7 +538,7 @@ open class mobilescreen : AppCompatActivity, Toolbar.OnMenuItemClickListener {
         if (child is mobiletextcontrol) {
             return child
         } else if (child is ViewGroup) {
-            val layout = child as ViewGroup
+            val layout = child
             for (i in 0..layout.childCount - 1) {
                 val r = _FindTextControl(layout.getChildAt(i))
                 if (r != null) {return r}
