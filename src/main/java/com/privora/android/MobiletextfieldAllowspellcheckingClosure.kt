@@ -1,8 +1,8 @@
 package com.privora.android
 
 // Bound reference to mobiletextfield._UpdateSpellChecking
-internal class MobiletextfieldAllowspellcheckingClosure(private val textfield: Any) : () -> Unit {
+internal class MobiletextfieldAllowspellcheckingClosure(private val textfield: mobiletextfield) : () -> Unit {
 	override operator fun invoke() {
-        (textfield as mobiletextfield)._UpdateSpellChecking()
+        textfield._UpdateSpellChecking()
 	}
 }

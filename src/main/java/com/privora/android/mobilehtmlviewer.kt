@@ -409,7 +409,7 @@ open class mobilehtmlviewer @JvmOverloads constructor(context: Context, attrs: A
     fun execute(method: String, p1: String): String? {
         val parameters = xojoarray<xojovariant>()
 
-        parameters!!.add(xojovariant(xojostring(p1)))
+        parameters.add(xojovariant(xojostring(p1)))
 
         return javaScriptRequestMethod?.invoke(this@mobilehtmlviewer, xojostring(method), parameters)?.toString()
     }
@@ -418,7 +418,7 @@ open class mobilehtmlviewer @JvmOverloads constructor(context: Context, attrs: A
     fun execute(method: String, p1: String, p2: String): String? {
         val parameters = xojoarray<xojovariant>()
 
-        parameters!!.add(xojovariant(xojostring(p1)))
+        parameters.add(xojovariant(xojostring(p1)))
         parameters.add(xojovariant(xojostring(p2)))
 
         return javaScriptRequestMethod?.invoke(this@mobilehtmlviewer, xojostring(method), parameters)?.toString()
@@ -428,7 +428,7 @@ open class mobilehtmlviewer @JvmOverloads constructor(context: Context, attrs: A
     fun execute(method: String, p1: String, p2: String, p3: String): String? {
         val parameters = xojoarray<xojovariant>()
 
-        parameters!!.add(xojovariant(xojostring(p1)))
+        parameters.add(xojovariant(xojostring(p1)))
         parameters.add(xojovariant(xojostring(p2)))
         parameters.add(xojovariant(xojostring(p3)))
 
@@ -439,7 +439,7 @@ open class mobilehtmlviewer @JvmOverloads constructor(context: Context, attrs: A
     fun execute(method: String, p1: String, p2: String, p3: String, p4: String): String? {
         val parameters = xojoarray<xojovariant>()
 
-        parameters!!.add(xojovariant(xojostring(p1)))
+        parameters.add(xojovariant(xojostring(p1)))
         parameters.add(xojovariant(xojostring(p2)))
         parameters.add(xojovariant(xojostring(p3)))
         parameters.add(xojovariant(xojostring(p4)))
@@ -451,7 +451,7 @@ open class mobilehtmlviewer @JvmOverloads constructor(context: Context, attrs: A
     fun execute(method: String, p1: String, p2: String, p3: String, p4: String, p5: String): String? {
         val parameters = xojoarray<xojovariant>()
 
-        parameters!!.add(xojovariant(xojostring(p1)))
+        parameters.add(xojovariant(xojostring(p1)))
         parameters.add(xojovariant(xojostring(p2)))
         parameters.add(xojovariant(xojostring(p3)))
         parameters.add(xojovariant(xojostring(p4)))

@@ -29,11 +29,11 @@ open class mobilenavigationtoolbar @JvmOverloads constructor(context: Context, a
         }
         
         try {
-            items.add(index.toInt(), item!!)
+            items.add(index.toInt(), item)
             menu.clear()
             
-            for (item in items) {
-                additem(item)
+            for (button in items) {
+                additem(button)
             }
         } catch (arrayOutOfBoundsException: IndexOutOfBoundsException) {
             throw outofboundsexception()
@@ -41,7 +41,7 @@ open class mobilenavigationtoolbar @JvmOverloads constructor(context: Context, a
     }
     
     private fun additem(item: mobiletoolbarbutton) {
-        menu.add(0, android.view.View.generateViewId(), 0, item.caption.toString() as CharSequence)
+        menu.add(0, android.view.View.generateViewId(), 0, item.caption.toString())
         val menuItem = menu.getItem(menu.size() - 1)
 
         item._itemID = menuItem.itemId
@@ -77,7 +77,7 @@ open class mobilenavigationtoolbar @JvmOverloads constructor(context: Context, a
     @XojoIntrospection(OrigName = "ButtonAt", OrigType = "MobileToolbarButton")
     override fun buttonat(index: xojonumber): mobiletoolbarbutton {
         try {
-            return items.get(index.toInt()) as mobiletoolbarbutton
+            return items.get(index.toInt())
         } catch (arrayOutOfBoundsException: IndexOutOfBoundsException) {
             throw outofboundsexception()
         }

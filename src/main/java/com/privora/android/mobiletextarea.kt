@@ -280,7 +280,7 @@ open class mobiletextarea @JvmOverloads constructor(context: Context, attrs: Att
     override fun setfocus() { 
         if (requestFocus()) {
             val controller = WindowCompat.getInsetsController(mobileapplication.currentActivity().window, this)
-            controller!!.show(WindowInsetsCompat.Type.ime())
+            controller.show(WindowInsetsCompat.Type.ime())
         }
     }
     @XojoIntrospection(OrigName = "ClearFocus")
