@@ -22,7 +22,7 @@ open class mobiledatetimepicker @JvmOverloads constructor(context: Context, attr
         }
     }
 
-    constructor() : this(ContextThemeWrapper((mobileapplication.currentActivity() as Context), androidx.appcompat.R.style.Theme_AppCompat), null, androidx.appcompat.R.style.Theme_AppCompat)
+    constructor() : this(ContextThemeWrapper(mobileapplication.currentActivity(), androidx.appcompat.R.style.Theme_AppCompat), null, androidx.appcompat.R.style.Theme_AppCompat)
 
     override fun _CallOpeningEvent() {
         uiControl._CallOpeningMethod()
@@ -167,7 +167,7 @@ override var parent: mobileuicontrol?
     open var captionfont: font? = font.systemfont()
         set(value) {
             if (value == null) throw nilobjectexception()
-            setTypeface(value.get_mFont())
+            setTypeface(value._mFont)
             setTextSize(value.size.toDouble().toFloat())
             field = value
         }
@@ -285,7 +285,7 @@ override var parent: mobileuicontrol?
         val act = context._screen()
         // set up a fragment to display the time picker
         _MobileTimePickerFragment().apply {
-            setDateTimePicker(this@mobiledatetimepicker)
+            DateTimePicker = this@mobiledatetimepicker
             // pass the change handler into the fragment
             hook_datechanged(this@mobiledatetimepicker, this@mobiledatetimepicker.dateChangedMethod)
             // now show the time picker
@@ -348,6 +348,3 @@ override var parent: mobileuicontrol?
         }
     }
 }
-
-private fun font.get_mFont(): android.graphics.Typeface = _mFont
-private fun _MobileTimePickerFragment.setDateTimePicker(value: mobiledatetimepicker?) { DateTimePicker = value }
