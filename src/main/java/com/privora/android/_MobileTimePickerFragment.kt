@@ -23,8 +23,8 @@ class _MobileTimePickerFragment : androidx.fragment.app.DialogFragment(), androi
     }
 
     override fun onTimeSet(view: android.widget.TimePicker, hourOfDay : Int, minute : Int) {
-        val ddate = DateTimePicker!!._selectedDate ?: datetime.now()
-        val result = datetime( ddate.year, ddate.month, ddate.day,hourOfDay.invoke(),minute.invoke())
+        val date = DateTimePicker!!._selectedDate ?: datetime.now()
+        val result = datetime( date.year, date.month, date.day,hourOfDay.invoke(),minute.invoke())
         val picker = DateTimePicker!!
         picker._selectedDate= result
         picker.timecaption = result.tostring(datetime.formatstyles.none, datetime.formatstyles.medium)

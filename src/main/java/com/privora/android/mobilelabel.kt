@@ -25,7 +25,7 @@ open class mobilelabel : MaterialTextView, mobiletextcontrol {
 
     constructor() : this(ContextThemeWrapper(mobileapplication.currentActivity(), com.google.android.material.R.style.Widget_MaterialComponents_TextView), null, com.google.android.material.R.style.Widget_MaterialComponents_TextView)
     constructor(context: Context) : this(context, null, 0)
-    constructor(context: Context, set: AttributeSet?) : this(context, set, 0)
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
 
     }

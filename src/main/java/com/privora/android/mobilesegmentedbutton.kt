@@ -72,11 +72,11 @@ open class mobilesegmentedbutton : MaterialButtonToggleGroup, mobileuicontrol {
 
     private fun buttonListener(toggleButton: MaterialButtonToggleGroup, checkedId: Int, isChecked: Boolean) {
         if(isChecked) {
-            val _id = _GetIndexForID(checkedId)
-            if(_id >= 0.invoke()) {
-                _selectedsegmentindex = _id
+            val index = _GetIndexForID(checkedId)
+            if(index >= 0.invoke()) {
+                _selectedsegmentindex = index
                 if(pressedMethod != null) {
-                    pressedMethod?.invoke(this, _id)
+                    pressedMethod?.invoke(this, index)
                 }
             }
         }
@@ -211,7 +211,7 @@ open class mobilesegmentedbutton : MaterialButtonToggleGroup, mobileuicontrol {
 
     constructor(context: Context) : this(context, null)
 
-    constructor() : this(ContextThemeWrapper(mobileapplication.currentActivity() as Context, com.google.android.material.R.style.Widget_MaterialComponents_Button), null, com.google.android.material.R.style.Widget_MaterialComponents_Button)
+    constructor() : this(ContextThemeWrapper(mobileapplication.currentActivity(), com.google.android.material.R.style.Widget_MaterialComponents_Button), null, com.google.android.material.R.style.Widget_MaterialComponents_Button)
 
     private val uiControl = _MobileUIControl(this)
     private var pressedMethod: ((sender: mobilesegmentedbutton, index: xojonumber)->Unit)? = null
