@@ -107,9 +107,9 @@ open class mobilecanvas constructor(context: Context, attrs: AttributeSet?, defS
     }
     override fun _ApplyPositioning() { uiControl._ApplyPositioning()
     }
-    override fun hook_opening(callback: (mobilecontrol) -> Unit) { uiControl.hook_opening(callback)
+    override fun hook_opening(opening: (mobilecontrol) -> Unit) { uiControl.hook_opening(opening)
     }
-    override fun hook_closing(callback: (mobilecontrol) -> Unit) { uiControl.hook_closing(callback)
+    override fun hook_closing(closing: (mobilecontrol) -> Unit) { uiControl.hook_closing(closing)
     }
     private var paintMethod : ((mobilecanvas, graphics) -> Unit)? = null
     private var pointerUpMethod : ((mobilecanvas, point, xojoarray<pointerevent>) -> Unit)? = null

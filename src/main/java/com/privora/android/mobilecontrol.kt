@@ -7,7 +7,7 @@ interface mobilecontrol {
     fun _CallOpeningEvent()
 
     // Xojo Events
-    fun hook_opening (callback: (mobilecontrol) -> Unit)
-    fun hook_closing (callback: (mobilecontrol) -> Unit)
+    fun hook_opening (opening: (mobilecontrol) -> Unit)
+    fun hook_closing (closing: (mobilecontrol) -> Unit)
 
 }
