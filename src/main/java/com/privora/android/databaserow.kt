@@ -18,7 +18,7 @@ open class databaserow() : Iterable<xojovariant> {
                 try {
                     var colIdx: Int = -1
                     var colname: String? = name.toString()
-                    if (ColumNameMapInitialized) {
+                    if (ColumnNameMapInitialized) {
                         colname = ColumnNameMap.get(name.lowercase().toString()) ?: name.toString()
                     } else {
                         // build the ColumnNameMap and search for the column at the same time
@@ -31,7 +31,7 @@ open class databaserow() : Iterable<xojovariant> {
                             if (xojostring(originalName) == name)
                                 colname = originalName
                         }
-                        ColumNameMapInitialized = true
+                        ColumnNameMapInitialized = true
                     }
                     colIdx = mycur.getColumnIndexOrThrow(colname)
                     retval = databasecolumn(mycur, colIdx)
@@ -95,7 +95,7 @@ open class databaserow() : Iterable<xojovariant> {
         _cur = c
     }
 
-    private var ColumNameMapInitialized: Boolean = false
+    private var ColumnNameMapInitialized: Boolean = false
     private val ColumnNameMap = mutableMapOf<String, String>()
 
     fun DebugColumnCount(): Int{

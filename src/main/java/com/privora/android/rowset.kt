@@ -61,7 +61,7 @@ open class rowset
     open fun column(name: xojostring): databasecolumn {
         try {
             var colname: String? = name.toString()
-            if (ColumNameMapInitialized) {
+            if (ColumnNameMapInitialized) {
                 colname = ColumnNameMap[name.lowercase().toString()] ?: name.toString()
             }
             else {
@@ -73,7 +73,7 @@ open class rowset
                         colname = n
                     }
                 }
-                ColumNameMapInitialized = true
+                ColumnNameMapInitialized = true
             }
             val index = _cur.getColumnIndexOrThrow(colname)
             val editRow = EditRow
@@ -90,7 +90,7 @@ open class rowset
 
     }
 
-    private var ColumNameMapInitialized = false
+    private var ColumnNameMapInitialized = false
     private val ColumnNameMap = mutableMapOf<String, String>()
 
     private var RowID = -1L
